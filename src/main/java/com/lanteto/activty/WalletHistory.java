@@ -1,0 +1,82 @@
+package com.lanteto.activty;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanteto.R;
+import com.lanteto.adapter.WalletAdpter;
+import com.lanteto.apiclient.APIClient;
+import com.lanteto.apiclient.APIInterface;
+import com.lanteto.model.wallethis.WalletHistoryResponse;
+import com.lanteto.model.wallethis.WalletListItem;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class WalletHistory extends AppCompatActivity {
+    RecyclerView recwall;
+    WalletAdpter walletAdpter;
+    SharedPreferences preferences;
+    ProgressBar progress;
+    ImageView backimg;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallet_history);
+        recwall=findViewById(R.id.recwall);
+        progress=findViewById(R.id.progress);
+        backimg=findViewById(R.id.backimg);
+        preferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
+        backimg.setOnClickListener(v ->
+                onBackPressed());
+        singupapis();
+
+    }
+
+    public void singupapis() {
+        APIClient apiInterface = new APIClient();
+        APIInterface apiService = APIClient.getClient().create(APIInterface.class);
+        Call<WalletHistoryResponse> call = apiService.wallerlist(preferences.getString("User_ID", ""));
+        call.enqueue(new Callback<WalletHistoryResponse>() {
+            @Override
+            public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
+                if (response.body().isStatus()) {
+                    recwall.hasFixedSize();
+                    ArrayList<WalletListItem> crelidit;
+                    crelidit = response.body().getWalletList();
+
+                    walletAdpter = new WalletAdpter(WalletHistory.this, crelidit);
+                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(WalletHistory.this, LinearLayoutManager.VERTICAL, false);
+                    recwall.setLayoutManager(linearLayoutManager2);
+                    recwall.setAdapter(walletAdpter);
+                    progress.setVisibility(View.GONE);
+
+                } else {
+                    Toast.makeText(WalletHistory.this, "History Not Found", Toast.LENGTH_SHORT).show();
+                    progress.setVisibility(View.GONE);
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<WalletHistoryResponse> call, Throwable t) {
+                Toast.makeText(WalletHistory.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                progress.setVisibility(View.GONE);
+            }
+        });
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.lanteto.adapter;
+
+/**
+ * Callbacks from the adapters. In the code here the middle argument is the adapter position and
+ * the last is always 0.
+ */
+public interface RecyclerViewClickListener {
+
+    void itemclick(String itemname,int imgviewid,int id);
+    void itemlikeclick(String itemname,int imgviewid,int id);
+    }
