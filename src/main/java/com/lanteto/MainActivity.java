@@ -345,10 +345,10 @@ TextView hearusermail,hearusername;
             // ActivityNotFoundException and the second URI is tried. A failure there is not
             // caught.
             try {
-                Intent rateIntent = rateIntentForUrl("market://.*(\n|$)details");
+                Intent rateIntent = rateIntentForUrl("market://details");
                 startActivity(rateIntent);
             } catch (ActivityNotFoundException e) {
-                Intent rateIntent = rateIntentForUrl("app_link");
+                Intent rateIntent = rateIntentForUrl(aplivk);
                 startActivity(rateIntent);
             }
         }

@@ -262,11 +262,7 @@ String userid,gamename,gamesession,closeTime,openTime;
             Date today_close= new Date();
             long currentTime_close = today_close.getTime();
             long expiryTime_close = timer_close - currentTime_close;
-            // This compares the target time with the remaining span rather than with the current
-            // time, so it is true for any close time later than about half the current epoch time,
-            // including past ones. A past close time gives a negative duration, which ends the
-            // timer at once and clears the label.
-            if (timer_close>= expiryTime_close) {
+            if (timer_close>= currentTime_close) {
                 new CountDownTimer(expiryTime_close, 500) {
                     public void onTick(long millisUntilFinished) {
 

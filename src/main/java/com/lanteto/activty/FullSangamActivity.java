@@ -222,7 +222,7 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
                     }
                 }.start();
 
-            } else if (timer_close >= expiryTime_close) {
+            } else if (timer_close >= currentTime_close) {
                 // Same formatting as the open timer, but with tighter separators such as
                 // "1H:2M:5S".
                 new CountDownTimer(expiryTime_close, 500) {

@@ -216,7 +216,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
                     }
 
                 }.start();
-            } else if (timer_close >= expiryTime_close) {
+            } else if (timer_close >= currentTime_close) {
                 new CountDownTimer(expiryTime_close, 500) {
 
                     public void onTick(long millisUntilFinished) {

@@ -71,6 +71,15 @@ public class NewPinActivity extends AppCompatActivity {
         tvNumber = (TextView) findViewById(R.id.tvNumber);
         etPin.setEnabled(false);
         etPin.setClickable(false);
+        for (TextView key : new TextView[]{tvOne, tvTwo, tvThree, tvFour, tvFive, tvSix, tvSeven, tvEight, tvNine, tvZero}) {
+            key.setOnClickListener(v -> etPin.append(((TextView) v).getText()));
+        }
+        tvClear.setOnClickListener(v -> {
+            if (etPin.length() > 0) {
+                etPin.getText().delete(etPin.length() - 1, etPin.length());
+            }
+        });
+        tvCross.setOnClickListener(v -> finish());
 
         preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         String number = preferences.getString("MOBILE_NUMBER", "");

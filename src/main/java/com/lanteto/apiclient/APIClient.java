@@ -1,5 +1,8 @@
 package com.lanteto.apiclient;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.json.JSONObject;
 
 import java.lang.annotation.Annotation;
@@ -14,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the shared Retrofit for APIInterface. BASE_URL is read on every call, and the Retrofit is
- * rebuilt when it changes.
+ * rebuilt when it changes. Replies are handed to the main thread, where the screens update their views.
  */
 public class APIClient {
 
@@ -31,6 +34,7 @@ public class APIClient {
                     .addConverterFactory(new JsonObjectConverterFactory())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             retrofitUrl = BASE_URL;
         }

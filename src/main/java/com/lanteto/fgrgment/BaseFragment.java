@@ -124,9 +124,7 @@ public class BaseFragment extends Fragment {
                 String maint_sta = sharedPreferences.getString("maintainence_status", "");
                 if (maint_sta.equalsIgnoreCase("1")) {
                     Intent i = new Intent(getActivity(), MainTaincwActivity.class);
-                    // The literal key name is passed, not the stored message, so the maintenance
-                    // screen gets the text "App_maintainence_msg".
-                    i.putExtra("mains", "App_maintainence_msg");
+                    i.putExtra("mains", sharedPreferences.getString("App_maintainence_msg", ""));
                     startActivity(i);
                     getActivity().finish();
                 }

@@ -309,6 +309,9 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
      * against them.
      */
     public void checkwithdraw() {
+        SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
+        wopentime = preferences.getString("withdrawMOpenTime", "");
+        wclisetime = preferences.getString("withdrawECloseTime", "");
 
         Calendar cal = Calendar.getInstance();
         Date date = cal.getTime();

@@ -427,9 +427,6 @@ ImageView backimg;
                     editor.putString("withdrawEOpenTime",response.body().getWithdrawOpenTimeEvening());
                     editor.putString("withdrawECloseTime",response.body().getWithdrawCloseTimeEvening());
 
-                    // Only the keys written above this line are saved. The three putString calls
-                    // below are queued on the same editor but are written only by a later apply or
-                    // commit on it.
                     editor.apply();
 
                     // The balance that validtion checks against is refreshed from the server here,
@@ -441,6 +438,7 @@ ImageView backimg;
                     editor.putString("app_share_content", response.body().getAppShareContent().toString());
                     editor.putString("app_link",response.body().getAppLink());
                     editor.putString("App_maintainence_msg",response.body().getAppMaintainenceMsg());
+                    editor.apply();
 
 
                     // A maintenance flag of "1" replaces this screen with the maintenance screen,

@@ -418,9 +418,6 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
                     editor.putString("withdrawECloseTime", response.body().getWithdrawCloseTimeEvening());
 
 
-                    // Only the keys written before this apply() are committed here. The share
-                    // content, link and maintenance message put after it are not saved by any
-                    // later apply() in this callback.
                     editor.apply();
                     // The balance is parsed from the server string so the next bid is checked
                     // against the fresh amount.
@@ -429,6 +426,7 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
                     editor.putString("app_share_content", response.body().getAppShareContent().toString());
                     editor.putString("app_link", response.body().getAppLink());
                     editor.putString("App_maintainence_msg", response.body().getAppMaintainenceMsg());
+                    editor.apply();
                     if (response.body().getMaintainenceStatus().equalsIgnoreCase("1")) {
 
                         Intent i = new Intent(StarTripalActivity.this, MainTaincwActivity.class);
