@@ -217,6 +217,8 @@ public class StandInServer {
 
     /** The balance of the user with this mobile. */
     public synchronized int balanceOf(String mobile) {
+        board.refresh();
+        settle();
         return known(mobile).balance;
     }
 
