@@ -1,64 +1,22 @@
 package com.lanteto.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.lanteto.R;
 import com.lanteto.interfaces.JodiCallBackListener;
 import com.lanteto.model.AddJodiModel;
 
 import java.util.ArrayList;
 
 /**
- * Same row layout and binding as AddJodiAdapter, but read-only: the listener is accepted and
- * ignored, and no click is set on the close icon.
+ * The rows of AddJodiAdapter, read-only, for the confirm dialog: no click is set on the close icon.
  */
-public class AddJodiAdapter2 extends RecyclerView.Adapter<AddJodiAdapter2.MyViewHolder> {
-    ArrayList<AddJodiModel> list;
+public class AddJodiAdapter2 extends AddJodiAdapter {
 
     public AddJodiAdapter2(ArrayList<AddJodiModel> list, JodiCallBackListener listener) {
-
-        this.list = list;
-    }
-
-
-    @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_add_jodi, parent, false);
-        MyViewHolder mv = new MyViewHolder(v);
-        return mv;
+        super(list, listener);
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-
-        AddJodiModel addPointModel = list.get(position);
-        holder.tvDigitValue.setText(addPointModel.getDigit());
-        holder.tvPointValue.setText(addPointModel.getPoint());
+        super.onBindViewHolder(holder, position);
+        holder.ivClose.setOnClickListener(null);
     }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView ivClose;
-        TextView tvDigitValue;
-        TextView tvPointValue;
-
-        public MyViewHolder(View itemView) {
-            super(itemView);
-            ivClose = (ImageView) itemView.findViewById(R.id.ivClose);
-            tvDigitValue = (TextView) itemView.findViewById(R.id.tvDigitValue);
-            tvPointValue = (TextView) itemView.findViewById(R.id.tvPointValue);
-        }
-    }
-
 }

@@ -1,67 +1,22 @@
 package com.lanteto.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.lanteto.R;
 import com.lanteto.interfaces.FullCallBackListener;
 import com.lanteto.model.AddPointFullSangamModel;
 
 import java.util.ArrayList;
 
 /**
- * Same row layout and binding as AddPointsFullSangamAdapter, but read-only: the listener is
- * accepted and ignored.
+ * The rows of AddPointsFullSangamAdapter, read-only, for the confirm dialog: no click is set on the close icon.
  */
-public class AddPointsFullSangamAdapter2 extends RecyclerView.Adapter<AddPointsFullSangamAdapter2.MyViewHolder> {
-    ArrayList<AddPointFullSangamModel> list;
+public class AddPointsFullSangamAdapter2 extends AddPointsFullSangamAdapter {
 
     public AddPointsFullSangamAdapter2(ArrayList<AddPointFullSangamModel> list, FullCallBackListener listener) {
-
-        this.list = list;
-    }
-
-
-    @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_add_full_sangam, parent, false);
-        MyViewHolder mv = new MyViewHolder(v);
-        return mv;
+        super(list, listener);
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-
-        AddPointFullSangamModel addPointModel = list.get(position);
-        holder.tvOpenPaana.setText(addPointModel.getOpen_panna());
-        holder.tvClosePaana.setText(addPointModel.getClose_panna());
-        holder.tvPointValue.setText(addPointModel.getPoint());
+        super.onBindViewHolder(holder, position);
+        holder.ivClose.setOnClickListener(null);
     }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView ivClose;
-        TextView tvOpenPaana;
-        TextView tvClosePaana;
-        TextView tvPointValue;
-
-        public MyViewHolder(View itemView) {
-            super(itemView);
-            ivClose = itemView.findViewById(R.id.ivClose);
-            tvOpenPaana = itemView.findViewById(R.id.tvOpenPaana);
-            tvClosePaana = itemView.findViewById(R.id.tvClosePaana);
-            tvPointValue = itemView.findViewById(R.id.tvPointValue);
-        }
-    }
-
 }
