@@ -1,0 +1,277 @@
+package com.lanteto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.lanteto.activty.ChangePasswordActivity;
+import com.lanteto.activty.ForgetPasswordActivity;
+import com.lanteto.activty.LoginActivity;
+import com.lanteto.activty.MainTaincwActivity;
+import com.lanteto.activty.NewPinActivity;
+import com.lanteto.activty.PinActivity;
+import com.lanteto.activty.SignupActivity;
+import com.lanteto.activty.SplashActivity;
+import com.lanteto.activty.VerigfyOTpActivity;
+import com.lanteto.fgrgment.AddupiFragment;
+import com.lanteto.fgrgment.ProfileFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import in.aabhasjindal.otptextview.OtpTextView;
+
+/** Jobs A2-A10: sign-up, log-in, password reset and change, OTP log-in, session check, log-out, MPIN, profile. */
+public class AccountTest extends AppTestBase {
+
+    static final String MOBILE = "9811111111";
+
+    @Test
+    public void signUpStoresTheSessionAndOpensMain() {
+        MainActivity main = signUp(MOBILE);
+        View header = ((NavigationView) main.findViewById(R.id.navigations)).getHeaderView(0);
+        assertEquals("Asha", ((TextView) header.findViewById(R.id.hearusername)).getText().toString());
+        assertEquals("login", prefs().getString("", ""));
+    }
+
+    @Test
+    public void signUpWithoutANameIsRefused() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        SignupActivity signup = next(SignupActivity.class);
+        type(signup, R.id.tvmob, MOBILE);
+        type(signup, R.id.tvpass, "secret12");
+        click(signup, R.id.btn_skip);
+        assertEquals("Please Enter User Name", snackbar(signup));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void logInWithThePasswordOnlyAndTheLinksToSignUp() {
+        LoginActivity login = logOut(signUp(MOBILE));
+        click(login, R.id.sign_up_title);
+        click(next(SignupActivity.class), R.id.tvregter);
+        login = next(LoginActivity.class);
+        type(login, R.id.etMobile, MOBILE);
+        type(login, R.id.tvPassword, "wrong123");
+        click(login, R.id.btn_login);
+        waitForToast("Invalid password");
+        type(login, R.id.tvPassword, "secret12");
+        click(login, R.id.btn_login);
+        next(MainActivity.class);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(MainActivity.class);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsOtp() {
+        LoginActivity login = logOut(signUp(MOBILE));
+        click(login, R.id.bsforgort);
+        ForgetPasswordActivity forget = next(ForgetPasswordActivity.class);
+        type(forget, R.id.etMobile, MOBILE);
+        click(forget, R.id.btn_verify);
+        VerigfyOTpActivity otp = next(VerigfyOTpActivity.class);
+        type(otp, R.id.tvmobile, wrong(server.otpFor(MOBILE)));
+        click(otp, R.id.btn_login);
+        waitForToast("Incorrect OTP");
+        type(otp, R.id.tvmobile, server.otpFor(MOBILE));
+        click(otp, R.id.btn_login);
+        ChangePasswordActivity change = next(ChangePasswordActivity.class);
+        type(change, R.id.etNewPass, "newpass1");
+        type(change, R.id.etConfirmPass, "newpass1");
+        click(change, R.id.btn_update);
+        login = next(LoginActivity.class);
+        assertEquals(MOBILE, text(login, R.id.etMobile));
+        type(login, R.id.tvPassword, "newpass1");
+        click(login, R.id.btn_login);
+        next(MainActivity.class);
+    }
+
+    @Test
+    public void changePasswordFromTheDrawerKeepsTheSession() {
+        MainActivity main = signUp(MOBILE);
+        String userId = prefs().getString("User_ID", "");
+        drawer(main, R.id.nav_change_password);
+        ForgetPasswordActivity forget = next(ForgetPasswordActivity.class);
+        assertEquals(MOBILE, text(forget, R.id.etMobile));
+        click(forget, R.id.btn_verify);
+        VerigfyOTpActivity otp = next(VerigfyOTpActivity.class);
+        type(otp, R.id.tvmobile, server.otpFor(MOBILE));
+        click(otp, R.id.btn_login);
+        ChangePasswordActivity change = next(ChangePasswordActivity.class);
+        type(change, R.id.etNewPass, "newpass1");
+        type(change, R.id.etConfirmPass, "newpass1");
+        click(change, R.id.btn_update);
+        waitForToast("Password changed successfully");
+        assertTrue(change.isFinishing());
+        assertEquals(userId, prefs().getString("User_ID", ""));
+        LoginActivity login = logOut(main);
+        type(login, R.id.etMobile, MOBILE);
+        type(login, R.id.tvPassword, "newpass1");
+        click(login, R.id.btn_login);
+        next(MainActivity.class);
+    }
+
+    @Test
+    public void otpLogInAfterAResendAndAWrongOtp() {
+        logOut(signUp(MOBILE));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerigfyOTpActivity.class)
+                .putExtra("mobile", MOBILE).putExtra("mAction", "login");
+        VerigfyOTpActivity otp = Robolectric.buildActivity(VerigfyOTpActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        click(otp, R.id.tvResend);
+        waitForToast("OTP sent to your mobile number");
+        type(otp, R.id.tvmobile, wrong(server.otpFor(MOBILE)));
+        click(otp, R.id.btn_login);
+        waitForToast("Invalid OTP");
+        type(otp, R.id.tvmobile, server.otpFor(MOBILE));
+        click(otp, R.id.btn_login);
+        next(MainActivity.class);
+        assertEquals("login", prefs().getString("", ""));
+    }
+
+    @Test
+    public void sessionCheckCachesBalanceAndLimitsAndShowsMaintenance() {
+        signUp(MOBILE);
+        server.credit(MOBILE, 700);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity main = next(MainActivity.class);
+        waitUntil(() -> "700".equals(text(main, R.id.tvrs)));
+        assertEquals("50000", prefs().getString("maxWithdrawal", ""));
+        server.setMaintenance("Back at 6 pm");
+        drawer(main, R.id.nav_prfile);
+        assertEquals("Back at 6 pm", text(next(MainTaincwActivity.class), R.id.tvmains));
+    }
+
+    @Test
+    public void aSessionTheServerRefusesEndsAtLogin() {
+        signUp(MOBILE);
+        prefs().edit().putString("User_ID", "99").commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(MainActivity.class);
+        next(LoginActivity.class);
+        waitUntil(() -> !prefs().contains("User_ID"));
+    }
+
+    @Test
+    public void logOutFromProfileClearsTheSession() {
+        MainActivity main = signUp(MOBILE);
+        drawer(main, R.id.nav_prfile);
+        profile(main).getView().findViewById(R.id.imglogout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yess).performClick();
+        next(LoginActivity.class);
+        assertNull(prefs().getString("User_ID", null));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(SignupActivity.class);
+    }
+
+    @Test
+    public void mpinKeypadOpensMainOnTheRightPinOnly() {
+        signUp(MOBILE);
+        NewPinActivity pin = Robolectric.buildActivity(NewPinActivity.class).setup().get();
+        keys(pin, R.id.tvOne, R.id.tvTwo, R.id.tvThree, R.id.tvFive);
+        waitForToast("Incoreect Pin ..");
+        keys(pin, R.id.tvClear, R.id.tvFour);
+        next(MainActivity.class);
+        PinActivity otpPin = Robolectric.buildActivity(PinActivity.class).setup().get();
+        assertTrue(otpPin.findViewById(R.id.otp_view) instanceof OtpTextView);
+        NewPinActivity closed = Robolectric.buildActivity(NewPinActivity.class).setup().get();
+        click(closed, R.id.tvClose);
+        assertTrue(closed.isFinishing());
+    }
+
+    @Test
+    public void mpinConfirmsAWithdrawal() {
+        MainActivity main = signUp(MOBILE);
+        server.credit(MOBILE, 1000);
+        addPaytm(main, "9876543210");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPinActivity.class)
+                .putExtra("pay_money", "withdraw_money").putExtra("ppoints", "600").putExtra("types", "payTm");
+        NewPinActivity pin = Robolectric.buildActivity(NewPinActivity.class, intent).setup().get();
+        keys(pin, R.id.tvOne, R.id.tvTwo, R.id.tvThree, R.id.tvFour);
+        waitForToast("Withdrawal request of 600 points submitted");
+        assertEquals(400, server.balanceOf(MOBILE));
+    }
+
+    @Test
+    public void profileEditsAndSavesAndShowsPayoutNumbers() {
+        MainActivity main = signUp(MOBILE);
+        drawer(main, R.id.nav_prfile);
+        ProfileFragment profile = profile(main);
+        assertEquals(MOBILE, ((TextView) profile.getView().findViewById(R.id.etmob)).getText().toString());
+        profile.getView().findViewById(R.id.btn_save).performClick();
+        ((TextView) profile.getView().findViewById(R.id.etnme)).setText("Asha Rao");
+        profile.getView().findViewById(R.id.btn_save).performClick();
+        waitForToast("Profile updated successfully");
+        assertEquals("Asha Rao", prefs().getString("FIRSTNAME", ""));
+        addPaytm(main, "9876543210");
+        assertEquals("(9876543210)", ((TextView) profile(main).getView().findViewById(R.id.tvPayTm)).getText().toString());
+    }
+
+    // ---- helpers ----
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
+    }
+
+    private static String wrong(String otp) {
+        return otp.equals("1111") ? "2222" : "1111";
+    }
+
+    private void drawer(MainActivity main, int item) {
+        ((NavigationView) main.findViewById(R.id.navigations)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ProfileFragment profile(MainActivity main) {
+        return (ProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private LoginActivity logOut(MainActivity main) {
+        drawer(main, R.id.nav_out);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yess).performClick();
+        return next(LoginActivity.class);
+    }
+
+    private static void keys(Activity activity, int... ids) {
+        for (int id : ids) click(activity, id);
+    }
+
+    /** Profile -> PayTm card -> AddupiFragment -> save -> OK, back on Profile. */
+    private void addPaytm(MainActivity main, String number) {
+        drawer(main, R.id.nav_prfile);
+        profile(main).getView().findViewById(R.id.cvPayTm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment upi = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(upi instanceof AddupiFragment);
+        ((TextView) upi.getView().findViewById(R.id.etdata)).setText(number);
+        upi.getView().findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null);
+        Dialog done = ShadowDialog.getLatestDialog();
+        done.findViewById(R.id.btnOk).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ProfileFragment
+                && ((TextView) profile(main).getView().findViewById(R.id.tvPayTm)).getText().toString().contains(number));
+    }
+
+    private static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) activity.getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+    }
+}
