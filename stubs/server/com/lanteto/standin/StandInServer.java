@@ -409,7 +409,7 @@ public class StandInServer {
         return m("status", true, "msg", "Active", "balance_available", String.valueOf(u.balance), "mpin", u.mpin,
                 "betting_status", "1", "transfer_status", "1", "payment_type", "1",
                 "maintainence_status", maintenance == null ? "0" : "1", "app_maintainence_msg", maintenance == null ? "" : maintenance,
-                "app_share_content", "Play Lanteto, download the app: " + APP_LINK, "app_link", APP_LINK,
+                "app_share_content", "Play Lanteto, download the app: " + APP_LINK, "app_link", APP_LINK.substring(0, APP_LINK.indexOf('?')),
                 "min_bid_amount", "" + MIN_BID, "max_bid_amount", "" + MAX_BID, "min_deposite", "" + MIN_DEPOSIT,
                 "max_deposite", "" + MAX_DEPOSIT, "min_withdrawal", "" + MIN_WITHDRAW, "max_withdrawal", "" + MAX_WITHDRAW,
                 "min_transfer", "" + MIN_TRANSFER, "max_transfer", "" + MAX_TRANSFER,
