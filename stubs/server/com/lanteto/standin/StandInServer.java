@@ -100,6 +100,7 @@ public class StandInServer {
     private final Set<String> txnIds = new HashSet<>();
     private final Board board = new Board();
     private String maintenance;
+    private String paymentType = "1";
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -208,6 +209,11 @@ public class StandInServer {
     /** Turns maintenance on with this message, or off with null. */
     public synchronized void setMaintenance(String msgOrNull) {
         maintenance = msgOrNull;
+    }
+
+    /** The deposit mode the app is told: "1" pays through a UPI app, any other value by QR and receipt. */
+    public synchronized void setPaymentType(String type) {
+        paymentType = type;
     }
 
     /** The OTP last sent to this mobile (what the user would read in the SMS), or null. */
@@ -407,7 +413,7 @@ public class StandInServer {
         User u = users.get(r.s("userId"));
         if (u == null) return fail("User not found");
         return m("status", true, "msg", "Active", "balance_available", String.valueOf(u.balance), "mpin", u.mpin,
-                "betting_status", "1", "transfer_status", "1", "payment_type", "1",
+                "betting_status", "1", "transfer_status", "1", "payment_type", paymentType,
                 "maintainence_status", maintenance == null ? "0" : "1", "app_maintainence_msg", maintenance == null ? "" : maintenance,
                 "app_share_content", "Play Lanteto, download the app: " + APP_LINK, "app_link", APP_LINK,
                 "min_bid_amount", "" + MIN_BID, "max_bid_amount", "" + MAX_BID, "min_deposite", "" + MIN_DEPOSIT,
