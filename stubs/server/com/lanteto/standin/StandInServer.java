@@ -210,6 +210,12 @@ public class StandInServer {
         maintenance = msgOrNull;
     }
 
+    /** The operator declares a starline draw now: its time moves to the current minute, so bidding closes and bids settle. */
+    public synchronized void declare(String gameId) {
+        Board.Game g = board.find(gameId);
+        g.openMin = g.closeMin = java.time.LocalTime.now().toSecondOfDay() / 60;
+    }
+
     /** The OTP last sent to this mobile (what the user would read in the SMS), or null. */
     public synchronized String otpFor(String mobile) {
         return otps.get(mobile);
