@@ -41,6 +41,7 @@ public class StarlineTest extends AppTestBase {
         RecyclerView rates = main.findViewById(R.id.reclinesrate);
         waitUntil(() -> rates.getChildCount() > 0);
         assertEquals("Single Digit 10 KA 100", texts(rates.getChildAt(0)));
+        assertEquals(13, ((RecyclerView) main.findViewById(R.id.reclines)).getAdapter().getItemCount());
         assertEquals("STARLINE 7", ((TextView) row(main, RUNNING).findViewById(R.id.tv1)).getText().toString());
         assertEquals("Market Running", ((TextView) row(main, RUNNING).findViewById(R.id.btn_login)).getText().toString());
         row(main, 0).performClick(); // draw 101 is past: the row shakes and stays
