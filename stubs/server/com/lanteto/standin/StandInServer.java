@@ -210,6 +210,13 @@ public class StandInServer {
         maintenance = msgOrNull;
     }
 
+    /** The operator closes a market now: its close time (and an open time still ahead) becomes this minute. */
+    public synchronized void closeNow(String gameId) {
+        Board.Game g = board.find(gameId);
+        g.closeMin = java.time.LocalTime.now().getHour() * 60 + java.time.LocalTime.now().getMinute();
+        g.openMin = Math.min(g.openMin, g.closeMin);
+    }
+
     /** The OTP last sent to this mobile (what the user would read in the SMS), or null. */
     public synchronized String otpFor(String mobile) {
         return otps.get(mobile);
