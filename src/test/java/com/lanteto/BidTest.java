@@ -238,6 +238,7 @@ public class BidTest extends AppTestBase {
         add(s, "10", R.id.et_searc, "3");
         confirm(s, 1, 10, "Close bidding is closed for SRIDEVI");
         assertEquals(900 + 95, server.balanceOf(MOBILE));
+        waitUntil(() -> text(s, R.id.tvrs).equals("995"));
         assertTrue(history(R.id.nav_his).matches("SRIDEVI - Single Digit \\d Close 95\n"));
     }
 }
