@@ -116,7 +116,7 @@ public class StarlineTest extends AppTestBase {
             bid(screen, "" + d, "10");
             waitUntil(() -> text(screen, R.id.tvrs).equals("" + left));
         }
-        server.declare("107");
+        server.closeNow("107");
         tap(main, R.id.imgbk);
         waitUntil(() -> shown(main) instanceof StarlineFragment);
         tap(main, R.id.btnwun);

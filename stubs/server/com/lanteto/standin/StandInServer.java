@@ -216,10 +216,11 @@ public class StandInServer {
         paymentType = type;
     }
 
-    /** The operator declares a starline draw now: its time moves to the current minute, so bidding closes and bids settle. */
-    public synchronized void declare(String gameId) {
+    /** The operator closes a market or declares a draw now: its close time (and an open time still ahead) becomes this minute. */
+    public synchronized void closeNow(String gameId) {
         Board.Game g = board.find(gameId);
-        g.openMin = g.closeMin = java.time.LocalTime.now().toSecondOfDay() / 60;
+        g.closeMin = java.time.LocalTime.now().getHour() * 60 + java.time.LocalTime.now().getMinute();
+        g.openMin = Math.min(g.openMin, g.closeMin);
     }
 
     /** The OTP last sent to this mobile (what the user would read in the SMS), or null. */
