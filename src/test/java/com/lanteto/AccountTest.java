@@ -161,8 +161,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void aSessionTheServerRefusesEndsAtLogin() {
-        signUp(MOBILE);
-        prefs().edit().putString("User_ID", "99").commit();
+        prefs().edit().putString("", "login").putString("User_ID", "99").commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
         next(MainActivity.class);
         next(LoginActivity.class);

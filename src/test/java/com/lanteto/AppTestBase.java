@@ -61,6 +61,19 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the requests that the screens sent answer: waits until none has come in for half a second. */
+    protected void settle() {
+        int[] seen = {-1};
+        long[] since = {0};
+        waitUntil(() -> {
+            if (server.received() != seen[0]) {
+                seen[0] = server.received();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        });
+    }
+
     /** Waits for the next screen that the app starts, checks its class and starts it. */
     protected <T extends Activity> T next(Class<T> type) {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -97,6 +110,8 @@ public abstract class AppTestBase {
         type(signup, R.id.tvConfirmpass, "secret12");
         type(signup, R.id.tvpin, "1234");
         click(signup, R.id.btn_skip);
-        return next(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
+        settle();
+        return main;
     }
 }

@@ -72,7 +72,7 @@ public class HomeTest extends AppTestBase {
 
     private void drawer(MainActivity main, int id) {
         ((NavigationView) main.findViewById(R.id.navigations)).getMenu().performIdentifierAction(id, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
     }
 
     @Test
@@ -103,6 +103,7 @@ public class HomeTest extends AppTestBase {
                 {R.id.winhistory, WinHistoryFragment.class}, {R.id.home, hOmeFragment.class}};
         for (Object[] b : bottom) {
             bar.setSelectedItemId((int) b[0]);
+            settle();
             assertEquals(b[1], shown(main).getClass());
         }
         bar.setSelectedItemId(R.id.GameRate);

@@ -100,6 +100,7 @@ public class StandInServer {
     private final Set<String> txnIds = new HashSet<>();
     private final Board board = new Board();
     private String maintenance;
+    private final java.util.concurrent.atomic.AtomicInteger received = new java.util.concurrent.atomic.AtomicInteger();
     private String paymentType = "1";
 
     private StandInServer(int port) throws IOException {
@@ -223,6 +224,11 @@ public class StandInServer {
         g.openMin = Math.min(g.openMin, g.closeMin);
     }
 
+    /** How many requests have come in so far. */
+    public int received() {
+        return received.get();
+    }
+
     /** The OTP last sent to this mobile (what the user would read in the SMS), or null. */
     public synchronized String otpFor(String mobile) {
         return otps.get(mobile);
@@ -238,6 +244,7 @@ public class StandInServer {
     // ---- HTTP ----
 
     private void exchange(HttpExchange ex) throws IOException {
+        received.incrementAndGet();
         String path = ex.getRequestURI().getPath();
         byte[] out;
         String type = "application/json; charset=utf-8";
