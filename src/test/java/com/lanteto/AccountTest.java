@@ -225,17 +225,8 @@ public class AccountTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-    }
-
     private static String wrong(String otp) {
         return otp.equals("1111") ? "2222" : "1111";
-    }
-
-    private void drawer(MainActivity main, int item) {
-        ((NavigationView) main.findViewById(R.id.navigations)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ProfileFragment profile(MainActivity main) {
@@ -268,9 +259,4 @@ public class AccountTest extends AppTestBase {
                 && ((TextView) profile(main).getView().findViewById(R.id.tvPayTm)).getText().toString().contains(number));
     }
 
-    private static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) activity.getWindow().getDecorView()
-                .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
-    }
 }

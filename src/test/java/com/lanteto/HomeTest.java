@@ -42,11 +42,6 @@ public class HomeTest extends AppTestBase {
 
     static final String MOBILE = "9800000041";
 
-    private static Fragment shown(MainActivity main) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -68,11 +63,6 @@ public class HomeTest extends AppTestBase {
 
     private static View row(MainActivity main, int position) {
         return ((RecyclerView) main.findViewById(R.id.rowitem)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private void drawer(MainActivity main, int id) {
-        ((NavigationView) main.findViewById(R.id.navigations)).getMenu().performIdentifierAction(id, 0);
-        settle();
     }
 
     @Test

@@ -170,10 +170,6 @@ public class StarlineTest extends AppTestBase {
         shown(main).getView().findViewById(id).performClick();
     }
 
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     private static int rows(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.rechis);
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();

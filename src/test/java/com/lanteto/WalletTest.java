@@ -60,12 +60,9 @@ public class WalletTest extends AppTestBase {
         return wallet;
     }
 
-    private static android.content.SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-    }
-
     private <T extends Fragment> T shown(Class<T> type) {
         waitUntil(() -> type.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)));
+        settle();
         return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
     }
 
@@ -79,13 +76,6 @@ public class WalletTest extends AppTestBase {
 
     private static String text(Fragment f, int id) {
         return ((TextView) on(f, id)).getText().toString();
-    }
-
-    /** The text of the Snackbar shown in the activity's window (after its show animation). */
-    private static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        TextView t = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
     }
 
     private Dialog dialogShowing() {
