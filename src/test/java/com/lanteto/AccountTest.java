@@ -147,6 +147,15 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void aSessionCheckThatFailsShowsTheStoredMaintenanceMessage() {
+        MainActivity main = signUp(MOBILE);
+        prefs().edit().putString("maintainence_status", "1").putString("App_maintainence_msg", "Back at 6 pm").commit();
+        server.stop();
+        drawer(main, R.id.nav_prfile);
+        assertEquals("Back at 6 pm", text(next(MainTaincwActivity.class), R.id.tvmains));
+    }
+
+    @Test
     public void sessionCheckCachesBalanceAndLimitsAndShowsMaintenance() {
         signUp(MOBILE);
         server.credit(MOBILE, 700);

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): a replacement for the IndiUpi UPI payment library; it answers every payment unpaid.
 package com.draravel.IndiUpi;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): a replacement for the OtpTextView library, a plain view.
 package in.aabhasjindal.otptextview;
 
 import android.content.Context;

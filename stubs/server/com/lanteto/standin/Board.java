@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the markets, starline draws, lists and results of the stand-in backend; not the real server.
 package com.lanteto.standin;
 
 import java.time.LocalDate;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): a replacement for the app's PHP backend, which can't be had; not the real server.
 package com.lanteto.standin;
 
 import com.google.gson.Gson;

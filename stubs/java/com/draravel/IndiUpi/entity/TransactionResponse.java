@@ -1,3 +1,4 @@
+// Stand-in (stubs/): a replacement for the IndiUpi UPI payment library's TransactionResponse.
 package com.draravel.IndiUpi.entity;
 
 /**
