@@ -71,8 +71,14 @@ public class BidTest extends AppTestBase {
     String snack(Activity s) {
         waitUntil(() -> true);
         ViewGroup content = s.findViewById(android.R.id.content);
-        return ((TextView) content.getChildAt(content.getChildCount() - 1)
-                .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+        TextView[] newest = new TextView[1];
+        waitUntil(() -> {
+            for (int i = content.getChildCount() - 1; i >= 0 && newest[0] == null; i--) {
+                newest[0] = content.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text);
+            }
+            return newest[0] != null;
+        });
+        return newest[0].getText().toString();
     }
 
     /** Proceeds, checks the confirm dialog's count and total, confirms, and waits for the server's message. */
