@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -121,11 +122,17 @@ public abstract class AppTestBase {
         settle();
     }
 
-    /** The text of the Snackbar shown in the activity's window (after its show animation), or null. */
+    /** The text of the newest Snackbar shown on the screen (after its show animation), or null. */
     protected static String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            TextView text = content.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return null;
     }
 
     /** Starts the app at its launcher and signs a new user up through SignupActivity; returns MainActivity. */
