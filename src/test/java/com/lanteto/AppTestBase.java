@@ -122,17 +122,22 @@ public abstract class AppTestBase {
         settle();
     }
 
-    /** The text of the newest Snackbar shown on the screen (after its show animation), or null. */
-    protected static String snackbar(Activity activity) {
+    /**
+     * The text of the newest Snackbar on the screen once one shows. The clock runs on, so a Snackbar that waits for
+     * the last one to leave gets shown.
+     */
+    protected String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            TextView text = content.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text);
-            if (text != null) {
-                return text.getText().toString();
+        TextView[] newest = new TextView[1];
+        waitUntil(() -> {
+            for (int i = content.getChildCount() - 1; i >= 0 && newest[0] == null; i--) {
+                newest[0] = content.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text);
             }
-        }
-        return null;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return newest[0] != null;
+        });
+        return newest[0].getText().toString();
     }
 
     /** Starts the app at its launcher and signs a new user up through SignupActivity; returns MainActivity. */

@@ -67,20 +67,6 @@ public class BidTest extends AppTestBase {
         click(s, R.id.btn_add);
     }
 
-    /** The text of the newest Snackbar on the screen. */
-    String snack(Activity s) {
-        waitUntil(() -> true);
-        ViewGroup content = s.findViewById(android.R.id.content);
-        TextView[] newest = new TextView[1];
-        waitUntil(() -> {
-            for (int i = content.getChildCount() - 1; i >= 0 && newest[0] == null; i--) {
-                newest[0] = content.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text);
-            }
-            return newest[0] != null;
-        });
-        return newest[0].getText().toString();
-    }
-
     /** Proceeds, checks the confirm dialog's count and total, confirms, and waits for the server's message. */
     void confirm(Activity s, int count, int total, String message) {
         click(s, R.id.btn_procedd);
@@ -122,14 +108,14 @@ public class BidTest extends AppTestBase {
     public void singleDigitChecksTheValueAndThePoints() {
         DigitActivity s = open(12000, SRIDEVI, 0, DigitActivity.class, R.id.et_searc);
         add(s, "100", R.id.et_searc, "12");
-        assertEquals("Please Enter Valid Digit", snack(s));
+        assertEquals("Please Enter Valid Digit", snackbar(s));
         add(s, "5", R.id.et_searc, "3");
-        assertEquals("Minimum Value will be10", snack(s));
+        assertEquals("Minimum Value will be10", snackbar(s));
         add(s, "10001", R.id.et_searc, "3");
-        assertEquals("Maximum Value will be10000", snack(s));
+        assertEquals("Maximum Value will be10000", snackbar(s));
         add(s, "10000", R.id.et_searc, "3");
         add(s, "2001", R.id.et_searc, "4");
-        assertEquals("Please Recharge Your Wallet", snack(s));
+        assertEquals("Please Recharge Your Wallet", snackbar(s));
         assertEquals("2000", text(s, R.id.tvrs));
         assertEquals(1, ((RecyclerView) s.findViewById(R.id.rvList)).getAdapter().getItemCount());
     }
@@ -138,7 +124,7 @@ public class BidTest extends AppTestBase {
     public void jodi() {
         JodiDigitActivity s = open(1000, MILAN_DAY, 1, JodiDigitActivity.class, R.id.et_searc);
         add(s, "100", R.id.et_searc, "5");
-        assertEquals("Please Enter Valid Digit", snack(s));
+        assertEquals("Please Enter Valid Digit", snackbar(s));
         add(s, "100", R.id.et_searc, "05");
         placed(s, 1, 100);
     }
@@ -147,14 +133,14 @@ public class BidTest extends AppTestBase {
     public void jodiOnlyBeforeTheOpen() {
         JodiDigitActivity s = open(1000, SRIDEVI, 1, JodiDigitActivity.class, R.id.et_searc);
         add(s, "100", R.id.et_searc, "05");
-        assertEquals("Open Market is Closed", snack(s));
+        assertEquals("Open Market is Closed", snackbar(s));
     }
 
     @Test
     public void singlePanna() {
         SinglePannaActivity s = open(1000, SRIDEVI, 2, SinglePannaActivity.class, R.id.et_searc);
         add(s, "100", R.id.et_searc, "112");
-        assertEquals("Please Enter Valid Digit", snack(s));
+        assertEquals("Please Enter Valid Digit", snackbar(s));
         add(s, "100", R.id.et_searc, "123");
         placed(s, 1, 100);
     }
@@ -163,7 +149,7 @@ public class BidTest extends AppTestBase {
     public void doublePanna() {
         DoublePannaActivity s = open(1000, SRIDEVI, 3, DoublePannaActivity.class, R.id.et_searc);
         add(s, "100", R.id.et_searc, "123");
-        assertEquals("Please Enter Valid Digit", snack(s));
+        assertEquals("Please Enter Valid Digit", snackbar(s));
         add(s, "100", R.id.et_searc, "112");
         placed(s, 1, 100);
     }
@@ -172,7 +158,7 @@ public class BidTest extends AppTestBase {
     public void triplePanna() {
         TripalActivity s = open(1000, SRIDEVI, 4, TripalActivity.class, R.id.et_searc);
         add(s, "100", R.id.et_searc, "112");
-        assertEquals("Please Enter Valid Digit", snack(s));
+        assertEquals("Please Enter Valid Digit", snackbar(s));
         add(s, "100", R.id.et_searc, "777");
         placed(s, 1, 100);
     }
@@ -181,7 +167,7 @@ public class BidTest extends AppTestBase {
     public void halfSangam() {
         HalfActivity s = open(1000, MILAN_DAY, 5, HalfActivity.class, R.id.et_searc, R.id.etclosepanna);
         add(s, "100", R.id.et_searc, "4", R.id.etclosepanna, "1234");
-        assertEquals("Please Enter Valid Close Panna", snack(s));
+        assertEquals("Please Enter Valid Close Panna", snackbar(s));
         add(s, "100", R.id.et_searc, "4", R.id.etclosepanna, "220");
         placed(s, 1, 100);
     }
@@ -190,7 +176,7 @@ public class BidTest extends AppTestBase {
     public void fullSangam() {
         FullSangamActivity s = open(1000, MILAN_DAY, 6, FullSangamActivity.class, R.id.etopenpanna);
         add(s, "100", R.id.etopenpanna, "123", R.id.etclosepanna, "12");
-        assertEquals("Please Enter Valid Close Panna", snack(s));
+        assertEquals("Please Enter Valid Close Panna", snackbar(s));
         add(s, "100", R.id.etopenpanna, "123", R.id.etclosepanna, "550");
         placed(s, 1, 100);
     }

@@ -163,9 +163,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = signUp(MOBILE);
         home(main);
         row(main, 4).performClick();
-        waitUntil(() -> main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
-        assertEquals("Game Closed", ((TextView) main.getWindow().getDecorView()
-                .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals("Game Closed", snackbar(main));
         assertEquals(hOmeFragment.class, shown(main).getClass());
 
         String[][] cases = {{"0", "1", "SRIDEVI", "close"}, {"2", "3", "MILAN DAY", "open"}};

@@ -77,7 +77,7 @@ public class StarlineTest extends AppTestBase {
                 {"123", "10001", "Maximum Value will be10000"}, {"123", "20001", "Please Recharge Your Wallet"}};
         for (String[] c : cases) {
             bid(screen, c[0], c[1]);
-            waitUntil(() -> snackbar(screen.getWindow().getDecorView(), c[2]));
+            assertEquals(c[2], snackbar(screen));
         }
         assertEquals(20000, server.balanceOf("9800000603"));
     }
@@ -178,14 +178,5 @@ public class StarlineTest extends AppTestBase {
     private static String texts(View row) {
         ViewGroup g = (ViewGroup) row;
         return ((TextView) g.getChildAt(0)).getText() + " " + ((TextView) g.getChildAt(1)).getText();
-    }
-
-    private static boolean snackbar(View v, String text) {
-        if (v.getId() == com.google.android.material.R.id.snackbar_text)
-            return ((TextView) v).getText().toString().equals(text);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (snackbar(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 }
