@@ -108,6 +108,7 @@ public class HomeTest extends AppTestBase {
             RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
             list.getAdapter().bindViewHolder(holder, i);
             holder.itemView.performClick();
+            settle();
             if (entries[i] instanceof String) {
                 Intent intent = started();
                 assertEquals(entries[i], intent.getData() == null ? intent.getAction() : intent.getDataString());
@@ -153,6 +154,7 @@ public class HomeTest extends AppTestBase {
         Class<?>[] opened = {WithdrwalPointFragment.class, WalletFragment.class, StarlineFragment.class};
         for (int i = 0; i < tiles.length; i++) {
             click(main, tiles[i]);
+            settle();
             assertEquals(opened[i], shown(main).getClass());
             main.getSupportFragmentManager().popBackStackImmediate();
         }
@@ -169,6 +171,7 @@ public class HomeTest extends AppTestBase {
         String[][] cases = {{"0", "1", "SRIDEVI", "close"}, {"2", "3", "MILAN DAY", "open"}};
         for (String[] c : cases) {
             row(main, Integer.parseInt(c[0])).performClick();
+            settle();
             Bundle args = shown(main).getArguments();
             assertEquals(GamesFragment.class, shown(main).getClass());
             assertEquals(c[1], args.getString("gameid"));
