@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,9 +42,14 @@ public abstract class AppTestBase {
     protected StandInServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
         server = StandInServer.start(0);
         APIClient.BASE_URL = server.baseUrl();
+        // Material's SnackbarManager is a singleton that outlives a test; a Snackbar left showing by
+        // the last test would hold back every new one, so each test starts with a fresh manager.
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     @After
@@ -124,7 +130,7 @@ public abstract class AppTestBase {
 
     /**
      * The text of the newest Snackbar on the screen once one shows. The clock runs on, so a Snackbar that waits for
-     * the last one to leave gets shown.
+     * the one before it to leave gets shown.
      */
     protected String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
