@@ -45,7 +45,7 @@ public class BidTest extends AppTestBase {
         waitUntil(() -> rows.findViewHolderForAdapterPosition(market) != null);
         rows.findViewHolderForAdapterPosition(market).itemView.performClick();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GamesFragment
-                && String.valueOf(points).equals(main.getSharedPreferences("myprefs", Context.MODE_PRIVATE).getString("BalanceAvailable", "")));
+                && String.valueOf(points).equals(prefs().getString("BalanceAvailable", "")));
     }
 
     /** As games(), then taps the game's tile and waits for the screen's value lists. */
@@ -188,8 +188,7 @@ public class BidTest extends AppTestBase {
 
     /** The rows that a history screen shows, as "title remark session points" lines. */
     String history(int menuItem) {
-        ((NavigationView) main.findViewById(R.id.navigations)).getMenu().performIdentifierAction(menuItem, 0);
-        waitUntil(() -> true);
+        drawer(main, menuItem);
         RecyclerView list = shown().findViewById(R.id.rechis);
         waitUntil(() -> list.getAdapter() != null);
         StringBuilder rows = new StringBuilder();

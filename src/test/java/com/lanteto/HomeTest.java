@@ -53,7 +53,7 @@ public class HomeTest extends AppTestBase {
     /** Home after its rows are bound with the stored betting status (a pull to refresh). */
     private hOmeFragment home(MainActivity main) {
         hOmeFragment home = (hOmeFragment) shown(main);
-        waitUntil(() -> main.getSharedPreferences("myprefs", 0).contains("bettingStatus"));
+        waitUntil(() -> prefs().contains("bettingStatus"));
         home.onRefresh();
         RecyclerView rows = main.findViewById(R.id.rowitem);
         waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 5
@@ -242,8 +242,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void shareSendsTheStoredContentAndRateOpensTheStorePage() {
         MainActivity main = signUp(MOBILE);
-        waitUntil(() -> main.getSharedPreferences("myprefs", 0).contains("app_link"));
-        String content = main.getSharedPreferences("myprefs", 0).getString("app_share_content", "");
+        waitUntil(() -> prefs().contains("app_link"));
+        String content = prefs().getString("app_share_content", "");
         drawer(main, R.id.nav_share);
         Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(content, share.getStringExtra(Intent.EXTRA_TEXT));

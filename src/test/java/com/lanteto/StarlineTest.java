@@ -55,7 +55,7 @@ public class StarlineTest extends AppTestBase {
         List<Class<? extends Activity>> screens = List.of(StarSingleGameActivity.class, StarSinglePannaActivity.class,
                 StarDoubleActivity.class, StarTripalActivity.class);
         String[] values = {"5", "123", "112", "777"};
-        SharedPreferences prefs = main.getSharedPreferences("myprefs", 0);
+        SharedPreferences prefs = prefs();
         for (int i = 0; i < 4; i++) {
             Activity screen = game(main, i, screens.get(i));
             prefs.edit().remove("app_link").commit(); // stored again by the screen's checklogin after the bid
