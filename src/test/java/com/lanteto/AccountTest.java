@@ -129,14 +129,20 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void otpLogInAfterAResendAndAWrongOtp() {
-        logOut(signUp(MOBILE));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerigfyOTpActivity.class)
-                .putExtra("mobile", MOBILE).putExtra("mAction", "login");
-        VerigfyOTpActivity otp = Robolectric.buildActivity(VerigfyOTpActivity.class, intent).setup().get();
+    public void otpLogInFromTheLoginScreenAfterAResendAndAWrongOtp() {
+        LoginActivity login = logOut(signUp(MOBILE));
+        click(login, R.id.loginTxt);
+        ForgetPasswordActivity number = next(ForgetPasswordActivity.class);
+        type(number, R.id.etMobile, "9822222222");
+        click(number, R.id.btn_verify);
+        waitForToast("Mobile number not registered");
+        type(number, R.id.etMobile, MOBILE);
+        click(number, R.id.btn_verify);
+        VerigfyOTpActivity otp = next(VerigfyOTpActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals("Resend Code", text(otp, R.id.tvResend));
         click(otp, R.id.tvResend);
-        waitForToast("OTP sent to your mobile number");
+        waitUntil(() -> text(otp, R.id.tvResend).startsWith("Resend code in"));
         type(otp, R.id.tvmobile, wrong(server.otpFor(MOBILE)));
         click(otp, R.id.btn_login);
         waitForToast("Invalid OTP");

@@ -30,14 +30,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Logs in with mobile number and password (checkLoginPassword) and stores the session as SignupActivity does.
+ * Logs in with mobile number and password (checkLoginPassword) and stores the session as SignupActivity does,
+ * or opens the OTP log-in (ForgetPasswordActivity with mAction "login", then VerigfyOTpActivity).
  */
 public class LoginActivity extends AppCompatActivity {
 
     EditText etMobile, tvPassword;
     ImageView ivToggle;
     Button btn_login;
-    TextView bsforgort, sign_up_title;
+    TextView bsforgort, sign_up_title, loginTxt;
     ConstraintLayout cons1;
     ProgressDialog progress;
     private boolean pass_visible = false;
@@ -53,6 +54,7 @@ public class LoginActivity extends AppCompatActivity {
         btn_login = findViewById(R.id.btn_login);
         bsforgort = findViewById(R.id.bsforgort);
         sign_up_title = findViewById(R.id.sign_up_title);
+        loginTxt = findViewById(R.id.loginTxt);
         cons1 = findViewById(R.id.cons1);
 
         etMobile.setText(getIntent().getStringExtra("mobile_number"));
@@ -67,6 +69,12 @@ public class LoginActivity extends AppCompatActivity {
         bsforgort.setOnClickListener(v -> {
             Intent intent = new Intent(LoginActivity.this, ForgetPasswordActivity.class);
             intent.putExtra("mAction", "Forgot");
+            startActivity(intent);
+        });
+
+        loginTxt.setOnClickListener(v -> {
+            Intent intent = new Intent(LoginActivity.this, ForgetPasswordActivity.class);
+            intent.putExtra("mAction", "login");
             startActivity(intent);
         });
 
