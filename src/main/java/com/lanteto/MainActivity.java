@@ -556,6 +556,7 @@ TextView hearusermail,hearusername;
                     // Stored so that the next onCreate reads it into maintainence_statusS, which
                     // onResume checks before this call is made.
                     editor.putString("maintainence_status", response.body().getMaintainenceStatus());
+                    editor.putString("App_maintainence_msg", response.body().getAppMaintainenceMsg());
                     editor.putString("app_share_content", response.body().getAppShareContent().toString());
                     editor.putString("app_link", response.body().getAppLink());
                     editor.putString("min_transfer", response.body().getMinTransfer());

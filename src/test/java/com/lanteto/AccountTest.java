@@ -169,7 +169,15 @@ public class AccountTest extends AppTestBase {
         MainActivity main = next(MainActivity.class);
         waitUntil(() -> "700".equals(text(main, R.id.tvrs)));
         assertEquals("50000", prefs().getString("maxWithdrawal", ""));
+        settle();
         server.setMaintenance("Back at 6 pm");
+        // Home's own session check notes maintenance; the next start shows the operator's message.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(MainActivity.class);
+        settle();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(MainActivity.class);
+        assertEquals("Back at 6 pm", text(next(MainTaincwActivity.class), R.id.tvmains));
         drawer(main, R.id.nav_prfile);
         assertEquals("Back at 6 pm", text(next(MainTaincwActivity.class), R.id.tvmains));
     }

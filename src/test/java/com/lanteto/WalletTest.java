@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Jobs E1-E10: the wallet, deposits, withdrawal, transfer, payout numbers, bank details and histories. */
 public class WalletTest extends AppTestBase {
@@ -172,6 +174,11 @@ public class WalletTest extends AppTestBase {
 
         click(add, R.id.btnSubmit);
         assertEquals("Please File Upload ?", ShadowToast.getTextOfLatestToast());
+        // The receipt picker opens only once Android grants the permission asked for, which the manifest must declare.
+        click(add, R.id.btnuploadImge);
+        String asked = shadowOf(add).getLastRequestedPermission().requestedPermissions[0];
+        assertTrue(Arrays.asList(add.getPackageManager().getPackageInfo(add.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(asked));
     }
 
     /** The text encoded in the QR image shown, read back with ZXing. */
