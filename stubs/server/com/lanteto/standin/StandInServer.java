@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
  * A stand-in for the app's PHP backend, not the real server: the endpoints of APIInterface on the
  * JDK's HttpServer at 127.0.0.1, answering in the shape of the app's Gson models from state kept in
  * memory (users, balances, bids, wallet rows, payout numbers, bank details). Every reply is HTTP 200
- * JSON. Markets and draws come from {@link Board}; bids are settled against its results whenever a
+ * JSON, but for the endpoints a test has broken. Markets and draws come from {@link Board}; bids are settled against its results whenever a
  * request arrives.
  */
 public class StandInServer {
@@ -103,6 +103,7 @@ public class StandInServer {
     private String maintenance;
     private final java.util.concurrent.atomic.AtomicInteger received = new java.util.concurrent.atomic.AtomicInteger();
     private String paymentType = "1";
+    private final Set<String> broken = new HashSet<>();
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -225,6 +226,12 @@ public class StandInServer {
         g.openMin = Math.min(g.openMin, g.closeMin);
     }
 
+    /** From now on these endpoints (named as in their path, e.g. "checkLogin") fail with HTTP 500 and no JSON; none mends all. */
+    public synchronized void breakEndpoints(String... names) {
+        broken.clear();
+        broken.addAll(List.of(names));
+    }
+
     /** How many requests have come in so far. */
     public int received() {
         return received.get();
@@ -249,7 +256,14 @@ public class StandInServer {
         String path = ex.getRequestURI().getPath();
         byte[] out;
         String type = "application/json; charset=utf-8";
-        if (ex.getRequestMethod().equals("GET") && path.startsWith("/img/")) {
+        int code = 200;
+        synchronized (this) {
+            if (broken.contains(path.substring(path.lastIndexOf('/') + 1).replace("-sant.php", ""))) code = 500;
+        }
+        if (code == 500) {
+            out = "Internal Server Error".getBytes(StandardCharsets.UTF_8);
+            type = "text/plain";
+        } else if (ex.getRequestMethod().equals("GET") && path.startsWith("/img/")) {
             out = PNG;
             type = "image/png";
         } else {
@@ -269,7 +283,7 @@ public class StandInServer {
             out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, out.length);
+        ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
