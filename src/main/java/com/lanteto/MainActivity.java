@@ -109,7 +109,7 @@ TextView hearusermail,hearusername;
         App_maintainence_msg = sharedpreferences.getString("App_maintainence_msg", "");
         String rspoints = sharedpreferences.getString("BalanceAvailable", "");
 
-         // Shows the cached balance until checklogin stores a newer one. The value is empty before
+         // Shows the cached balance until checklogin shows a newer one. The value is empty before
          // the first successful check.
          tvrs.setText( rspoints);
 
@@ -404,18 +404,16 @@ TextView hearusermail,hearusername;
 
         @Override
         public void onBackPressed() {
-            super.onBackPressed();
-            // super.onBackPressed() has already run before this check, so the drawer and back
-            // stack logic here acts on the state that call left behind.
+            // An open drawer only closes. Otherwise super.onBackPressed() pops the fragment back
+            // stack (or finishes), and the checks below act on the state that call left behind.
             if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 drawerLayout.closeDrawer(GravityCompat.START);
             } else {
+                super.onBackPressed();
                 int fragments = getSupportFragmentManager().getBackStackEntryCount();
                 // With no back stack entries left, the activity finishes.
                 if (fragments == 0) {
                     finish();
-                } else {
-                    getFragmentManager().popBackStack();
                 }
             }
         }
@@ -490,8 +488,8 @@ TextView hearusermail,hearusername;
     protected void onResume() {
         super.onResume();
 
-            // The receiver is registered for ACTION_BROADCAST_NOTI_STATUS. Its onReceive body is
-            // empty, so delivery has no effect.
+            // The receiver is registered for ACTION_BROADCAST_NOTI_STATUS until onPause. Its
+            // onReceive body is empty, so delivery has no effect.
             LocalBroadcastManager.getInstance(this).registerReceiver((receiverPasswordChanged),
                     new IntentFilter(ACTION_BROADCAST_NOTI_STATUS));
 
@@ -506,6 +504,12 @@ TextView hearusermail,hearusername;
         checklogin();
         // call contacts() method
         contacts();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiverPasswordChanged);
     }
 
     // method for checklogin
@@ -525,6 +529,10 @@ TextView hearusermail,hearusername;
 
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 // A true status refreshes the cached limits, balance and flags. Any other status
                 // clears the whole session and returns to login.
                 if (response.body().isStatus()) {
@@ -536,6 +544,7 @@ TextView hearusermail,hearusername;
 
 
                     editor.putString("BalanceAvailable", String.valueOf(response.body().getBalanceAvailable()));
+                    tvrs.setText(String.valueOf(response.body().getBalanceAvailable()));
                     editor.putString("maxBidAmount", response.body().getMaxBidAmount());
                     editor.putString("MinBidAmount", response.body().getMinBidAmount());
                     editor.putString("maxDeposite", response.body().getMaxDeposite());
@@ -646,6 +655,10 @@ TextView hearusermail,hearusername;
         call.enqueue(new Callback<ContacatResponse>() {
             @Override
             public void onResponse(Call<ContacatResponse> call, Response<ContacatResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 // Only the Instagram field of the contact reply is kept, and it is stored in the
                 // telegram field.
                 if (response.body().isStatus()) {

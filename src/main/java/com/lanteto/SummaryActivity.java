@@ -80,7 +80,10 @@ public class SummaryActivity extends AppCompatActivity {
         call.enqueue(new Callback<ChartResponse>() {
             @Override
             public void onResponse(Call<ChartResponse> call, Response<ChartResponse> response) {
-
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     tv2.setText(response.body().getGameTitle());
                     ChartAdpter chartAdpter = new ChartAdpter(SummaryActivity.this, response.body().getPanelChart());

@@ -1,20 +1,29 @@
 package com.lanteto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -36,6 +45,11 @@ import com.lanteto.fgrgment.hOmeFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalTime;
 
 /** Jobs B1-B8: the main screen, home and the information screens. */
 public class HomeTest extends AppTestBase {
@@ -63,6 +77,17 @@ public class HomeTest extends AppTestBase {
 
     private static View row(MainActivity main, int position) {
         return ((RecyclerView) main.findViewById(R.id.rowitem)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The user comes back to MainActivity from another app or screen. */
+    private static void pauseAndResume(MainActivity main) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test
@@ -262,5 +287,91 @@ public class HomeTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         drawer(main, R.id.nav_rate);
         assertEquals(web, started().getDataString());
+    }
+
+    @Test
+    public void backWithTheDrawerOpenKeepsTheScreenAndAResumeShowsTheNewBalance() {
+        MainActivity main = signUp(MOBILE);
+        drawer(main, R.id.nav_wallet);
+        ((DrawerLayout) main.findViewById(R.id.my_drawer_layout)).openDrawer(GravityCompat.START, false);
+        main.onBackPressed();
+        assertEquals(WalletFragment.class, shown(main).getClass());
+        assertFalse(main.isFinishing());
+
+        server.credit(MOBILE, 300);
+        pauseAndResume(main);
+        waitUntil(() -> text(main, R.id.tvrs).equals("300"));
+    }
+
+    @Test
+    public void mainAndHomeSurviveServerErrors() {
+        MainActivity main = signUp(MOBILE);
+        server.breakEndpoints("checkLogin", "gameList", "sliderList", "contactDetail");
+        drawer(main, R.id.nav_home);
+        pauseAndResume(main);
+        settle();
+        waitForToast("Something Went Wrong");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvempty).getVisibility());
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.mSwipeRefreshLayout)).isRefreshing());
+    }
+
+    @Test
+    public void informationScreensCloseTheirDialogOnServerErrors() {
+        MainActivity main = signUp(MOBILE);
+        home(main);
+        server.breakEndpoints("pannaChart", "contactDetail", "gameRateList", "gameList", "howToPlay");
+        row(main, 1).findViewById(R.id.imgsuma).performClick();
+        next(SummaryActivity.class);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        int[] items = {R.id.nav_games, R.id.nav_games_chart, R.id.nav_how, R.id.nav_con};
+        Class<?>[] screens = {GameRateActivity.class, GameChartActivity.class, HowtoPlayActivity.class, ConstactusActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            drawer(main, items[i]);
+            next(screens[i].asSubclass(Activity.class));
+            settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeStopsItsSliderAndCountdownsWhenItsViewGoesAndStartsThemWhenItComesBack() {
+        MainActivity main = signUp(MOBILE);
+        home(main);
+        waitUntil(() -> ((ViewPager2) main.findViewById(R.id.viewPagerImageSlider)).getAdapter() != null);
+        TextView countdown = row(main, 2).findViewById(R.id.tvRemainingTimeOpen);
+        click(main, R.id.llShare);
+        settle();
+        String left = countdown.getText().toString();
+        idleFor(2000);
+        assertEquals(left, countdown.getText().toString());
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        ViewPager2 slider = main.findViewById(R.id.viewPagerImageSlider);
+        waitUntil(() -> slider.getAdapter() != null);
+        slider.setCurrentItem(0, false);
+        idleFor(3000);
+        assertEquals(1, slider.getCurrentItem());
+        home(main);
+        TextView again = row(main, 2).findViewById(R.id.tvRemainingTimeOpen);
+        String shown = again.getText().toString();
+        idleFor(2000);
+        assertNotEquals(shown, again.getText().toString());
+    }
+
+    @Test
+    public void aMarketThatClosesAfterMidnightTakesCloseBidsOnceOpen() {
+        MainActivity main = signUp(MOBILE);
+        int now = LocalTime.now().getHour() * 60 + LocalTime.now().getMinute();
+        // Opened a minute ago, closes a minute before its open time (after midnight); in a day's
+        // first minutes it opened last night.
+        int open = now >= 2 ? now - 1 : 1439;
+        server.setHours("1", open, open - 1);
+        home(main);
+        row(main, 0).performClick();
+        settle();
+        assertEquals(GamesFragment.class, shown(main).getClass());
+        assertEquals("close", shown(main).getArguments().getString("gamesession"));
     }
 }

@@ -226,6 +226,13 @@ public class StandInServer {
         g.openMin = Math.min(g.openMin, g.closeMin);
     }
 
+    /** The operator moves a market's hours today (minutes of the day); a close before the open is after midnight. */
+    public synchronized void setHours(String gameId, int openMin, int closeMin) {
+        Board.Game g = board.find(gameId);
+        g.openMin = openMin;
+        g.closeMin = closeMin;
+    }
+
     /** From now on these endpoints (named as in their path, e.g. "checkLogin") fail with HTTP 500 and no JSON; none mends all. */
     public synchronized void breakEndpoints(String... names) {
         broken.clear();

@@ -70,7 +70,10 @@ public class GameChartActivity extends BaseActivity {
         call.enqueue(new Callback<GameResponse>() {
             @Override
             public void onResponse(Call<GameResponse> call, Response<GameResponse> response) {
-
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     gameList = response.body().getGameList();
                     ArrayList<String> names = new ArrayList<>();

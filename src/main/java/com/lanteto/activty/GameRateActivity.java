@@ -59,7 +59,10 @@ public class GameRateActivity extends BaseActivity {
         call.enqueue(new Callback<GameratResponse>() {
             @Override
             public void onResponse(Call<GameratResponse> call, Response<GameratResponse> response) {
-
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     ArrayList<com.lanteto.model.gamerate.GameListItem> gameListItemArrayList = response.body().getGameList();
                     StarGameRatesAdpter gameRatesAdpter = new StarGameRatesAdpter(GameRateActivity.this, gameListItemArrayList);

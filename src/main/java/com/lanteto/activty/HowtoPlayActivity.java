@@ -64,7 +64,10 @@ public class HowtoPlayActivity extends BaseActivity {
         call.enqueue(new Callback<HowResponse>() {
             @Override
             public void onResponse(Call<HowResponse> call, Response<HowResponse> response) {
-
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     tvContent.setText(Html.fromHtml(response.body().getHowToPlayContent()));
                     Object link = response.body().getVideoLink();

@@ -73,11 +73,14 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
     }
 
     /**
-     * Runs again for every rebind and starts a new CountDownTimer each time a running market has a
-     * future open time.
+     * Runs again for every rebind: it cancels the holder's earlier CountDownTimer and starts a new
+     * one for a running market.
      */
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
         holder.tv1.setText(crelidit.get(position).getName());
 
         Calendar cal_open = Calendar.getInstance();
@@ -159,7 +162,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
                 // ahead of now.
                 if (timer >= currentTime) {
 
-                    new CountDownTimer(expiryTime, 500) {
+                    holder.timer = new CountDownTimer(expiryTime, 500) {
 
                         public void onTick(long millisUntilFinished) {
 
@@ -202,7 +205,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
                         }
                     }.start();
                 } else if (timer_close >= expiryTime_close) {
-                    new CountDownTimer(expiryTime_close, 500) {
+                    holder.timer = new CountDownTimer(expiryTime_close, 500) {
 
 
                         public void onTick(long millisUntilFinished) {
@@ -347,11 +350,19 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
                             Date newCloseTime = sdf.parse(close_time);
                             calendar_open.setTime(newOpenTime);
                             calendar_close.setTime(newCloseTime);
+                            // A market that closes after midnight closes tomorrow or, before
+                            // today's close, opened yesterday.
+                            if (opentime > closetime) {
+                                if (calendar.before(calendar_close)) {
+                                    calendar_open.add(Calendar.DAY_OF_MONTH, -1);
+                                } else {
+                                    calendar_close.add(Calendar.DAY_OF_MONTH, 1);
+                                }
+                            }
                             Log.d("TAG", "open - :  " + open_time + "  close_time - :" + close_time);
                             // Before opening, the listener gets "open". After closing, the row
                             // shakes and vibrates with no callback. In between, the listener gets
-                            // "close". This comparison uses today's date for both times, even for
-                            // markets that close after midnight.
+                            // "close".
                             if (calendar.getTimeInMillis() <= calendar_open.getTimeInMillis()) {
                                 itemClickListener.itemclick("open", position, 0);
                             } else if (calendar.getTimeInMillis() > calendar_close.getTimeInMillis()) {
@@ -437,6 +448,16 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
 
 
     /**
+     * A holder that leaves the list stops its countdown; it starts again when the row is bound.
+     */
+    @Override
+    public void onViewRecycled(MyViewHolder holder) {
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
+    }
+
+    /**
      * Each position gets its own view type, so holders are only reused for the same position.
      */
     public int getItemViewType(int position) {
@@ -460,6 +481,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
         TextView tv1, btn_login, tvRemainingTimeOpen, tvRemainingTimeClose, tvnormal, tvnnumber, star;
 
         ConstraintLayout maincpouns;
+        CountDownTimer timer;
 
         public MyViewHolder(View itemView) {
             super(itemView);

@@ -90,6 +90,10 @@ public class ConstactusActivity extends BaseActivity implements View.OnClickList
         call.enqueue(new Callback<ContacatResponse>() {
             @Override
             public void onResponse(Call<ContacatResponse> call, Response<ContacatResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 // When status is false the views keep their layout defaults; only the dialog is
                 // dismissed.
                 if (response.body().isStatus()) {

@@ -107,8 +107,8 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
             } else {
                 viewPager2.setCurrentItem(0);
             }
-            // Reposting keeps the loop going. Each call to setupViewPager posts the runnable
-            // again, so every successful banner response adds one more chain on sliderHandler.
+            // Reposting keeps the loop going until onDestroyView removes it; setupViewPager removes
+            // a pending post before it starts the loop, so only one chain runs on sliderHandler.
             sliderHandler.postDelayed(this, 3000);
         }
     };
@@ -309,6 +309,14 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         checklogin();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider and the rows' countdowns stop with the view; onCreateView starts them again.
+        sliderHandler.removeCallbacks(sliderRunnable);
+        rowitem.setAdapter(null);
+    }
+
 
     /**
      * Builds a styled "withdraw now" string: the first part is bold at 0.9x and the "Withdraw Now"
@@ -377,11 +385,14 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         call.enqueue(new Callback<GameResponse>() {
             @Override
             public void onResponse(Call<GameResponse> call, Response<GameResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                if (!isAdded()) return;
                 // The old list is cleared before the status is checked. On a false status crelidit
-                // stays empty while the empty-state text is shown.
+                // stays empty, the adapter that shows it is told, and the empty-state text is shown.
                 crelidit.clear();
-                // response.body() is used without a null check, so a non-2xx response, which has a
-                // null body, throws here.
                 if (response.body().isStatus()) {
                     tvempty.setVisibility(View.GONE);
                     // crelidit is replaced by the server's list rather than filled in place. Item
@@ -397,6 +408,9 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
                     clicks();
                     progress.setVisibility(View.GONE);
                 } else {
+                    if (homeAdpter != null) {
+                        homeAdpter.notifyDataSetChanged();
+                    }
                     progress.setVisibility(View.GONE);
                     tvempty.setVisibility(View.VISIBLE);
 
@@ -408,6 +422,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
 
             @Override
             public void onFailure(Call<GameResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 mSwipeRefreshLayout.setRefreshing(false);
                 progress.setVisibility(View.GONE);
@@ -432,8 +447,12 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         call.enqueue(new Callback<SlideResponse>() {
             @Override
             public void onResponse(Call<SlideResponse> call, Response<SlideResponse> response) {
-                // Retrofit never passes a null Response here, so this check does not guard against
-                // the null body that body() can return.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                if (!isAdded()) return;
+                // Retrofit never passes a null Response here, so this check is always true.
                 if (response != null) {
                     if (response.body().isStatus()) {
                         ArrayList<SliderlistItem> list = response.body().getSliderlist();
@@ -448,18 +467,20 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
 
             @Override
             public void onFailure(Call<SlideResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 progress.setVisibility(View.GONE);
             }
         });
     }
     /**
-     * Attaches a new adapter and schedules the first slide after 3000 ms. Nothing here removes
-     * earlier posts, so repeated calls speed up the paging.
+     * Attaches a new adapter and schedules the first slide after 3000 ms. An earlier post is removed
+     * first, so repeated calls do not speed up the paging.
      */
     private void setupViewPager(ArrayList<SliderlistItem> list) {
         imageSliderAdapter = new ImageSliderAdapter(getActivity(),list);
         viewPager2.setAdapter(imageSliderAdapter);
+        sliderHandler.removeCallbacks(sliderRunnable);
         sliderHandler.postDelayed(sliderRunnable, 3000);
     }
 
@@ -478,6 +499,11 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                if (!isAdded()) return;
                 if (response != null) {
                     if (response.body().isStatus()) {
                         // bettingStatus "0" hides withdraw, history and add-fund. Any other value
@@ -588,6 +614,10 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         call.enqueue(new Callback<ContacatResponse>() {
             @Override
             public void onResponse(Call<ContacatResponse> call, Response<ContacatResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     tvNumberShow = response.body().getMobile1();
                     whats = response.body().getWhatsappMobile();
