@@ -362,12 +362,12 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void aMarketThatClosesAfterMidnightTakesCloseBidsOnceOpen() {
-        MainActivity main = signUp(MOBILE);
         int now = LocalTime.now().getHour() * 60 + LocalTime.now().getMinute();
         // Opened a minute ago, closes a minute before its open time (after midnight); in a day's
         // first minutes it opened last night.
         int open = now >= 2 ? now - 1 : 1439;
         server.setHours("1", open, open - 1);
+        MainActivity main = signUp(MOBILE);
         home(main);
         row(main, 0).performClick();
         settle();
