@@ -339,6 +339,7 @@ public class HomeTest extends AppTestBase {
     public void homeStopsItsSliderAndCountdownsWhenItsViewGoesAndStartsThemWhenItComesBack() {
         MainActivity main = signUp(MOBILE);
         home(main);
+        settle();
         waitUntil(() -> ((ViewPager2) main.findViewById(R.id.viewPagerImageSlider)).getAdapter() != null);
         TextView countdown = row(main, 2).findViewById(R.id.tvRemainingTimeOpen);
         click(main, R.id.llShare);
@@ -354,6 +355,7 @@ public class HomeTest extends AppTestBase {
         idleFor(3000);
         assertEquals(1, slider.getCurrentItem());
         home(main);
+        settle();
         TextView again = row(main, 2).findViewById(R.id.tvRemainingTimeOpen);
         String shown = again.getText().toString();
         idleFor(2000);
