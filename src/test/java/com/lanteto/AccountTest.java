@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.navigation.NavigationView;
 import com.lanteto.activty.ChangePasswordActivity;
 import com.lanteto.activty.ForgetPasswordActivity;
+import com.lanteto.activty.HowtoPlayActivity;
 import com.lanteto.activty.LoginActivity;
 import com.lanteto.activty.MainTaincwActivity;
 import com.lanteto.activty.NewPinActivity;
@@ -52,13 +53,18 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void signUpWithoutANameIsRefused() {
+    public void signUpWithoutANameOrWithAnotherConfirmationIsRefused() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         SignupActivity signup = next(SignupActivity.class);
         type(signup, R.id.tvmob, MOBILE);
         type(signup, R.id.tvpass, "secret12");
         click(signup, R.id.btn_skip);
         assertEquals("Please Enter User Name", snackbar(signup));
+        type(signup, R.id.tvnme, "Asha");
+        type(signup, R.id.tvConfirmpass, "secret21");
+        click(signup, R.id.btn_skip);
+        assertEquals("Passwords mismatched", snackbar(signup));
+        settle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
@@ -89,7 +95,7 @@ public class AccountTest extends AppTestBase {
         VerigfyOTpActivity otp = next(VerigfyOTpActivity.class);
         type(otp, R.id.tvmobile, wrong(server.otpFor(MOBILE)));
         click(otp, R.id.btn_login);
-        waitForToast("Incorrect OTP");
+        waitForToast("Invalid OTP");
         type(otp, R.id.tvmobile, server.otpFor(MOBILE));
         click(otp, R.id.btn_login);
         ChangePasswordActivity change = next(ChangePasswordActivity.class);
@@ -239,14 +245,106 @@ public class AccountTest extends AppTestBase {
         assertEquals(MOBILE, ((TextView) profile.getView().findViewById(R.id.etmob)).getText().toString());
         profile.getView().findViewById(R.id.btn_save).performClick();
         ((TextView) profile.getView().findViewById(R.id.etnme)).setText("Asha Rao");
+        ((TextView) profile.getView().findViewById(R.id.etemails)).setText("Asha.Rao@Mail.example-1.co.in");
         profile.getView().findViewById(R.id.btn_save).performClick();
         waitForToast("Profile updated successfully");
         assertEquals("Asha Rao", prefs().getString("FIRSTNAME", ""));
+        assertEquals("Asha.Rao@Mail.example-1.co.in", prefs().getString("EMAIL", ""));
         addPaytm(main, "9876543210");
         assertEquals("(9876543210)", ((TextView) profile(main).getView().findViewById(R.id.tvPayTm)).getText().toString());
     }
 
+    @Test
+    public void accountScreensSurviveServerErrors() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        SignupActivity signup = next(SignupActivity.class);
+        type(signup, R.id.tvnme, "Asha");
+        type(signup, R.id.tvmob, MOBILE);
+        type(signup, R.id.tvpass, "secret12");
+        type(signup, R.id.tvConfirmpass, "secret12");
+        server.breakEndpoints("signupAccount");
+        click(signup, R.id.btn_skip);
+        survives(signup);
+        server.breakEndpoints();
+        click(signup, R.id.btn_skip);
+        LoginActivity login = logOut(next(MainActivity.class));
+        type(login, R.id.etMobile, MOBILE);
+        type(login, R.id.tvPassword, "secret12");
+        server.breakEndpoints("checkLoginPassword");
+        click(login, R.id.btn_login);
+        survives(login);
+        click(login, R.id.bsforgort);
+        ForgetPasswordActivity forget = next(ForgetPasswordActivity.class);
+        type(forget, R.id.etMobile, MOBILE);
+        server.breakEndpoints("forgotPassword");
+        click(forget, R.id.btn_verify);
+        survives(forget);
+        server.breakEndpoints();
+        click(forget, R.id.btn_verify);
+        VerigfyOTpActivity otp = next(VerigfyOTpActivity.class);
+        type(otp, R.id.tvmobile, server.otpFor(MOBILE));
+        server.breakEndpoints("checkLoginOtp", "forgotPassword");
+        click(otp, R.id.btn_login);
+        survives(otp);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        click(otp, R.id.tvResend);
+        survives(otp);
+        server.breakEndpoints();
+        click(otp, R.id.btn_login);
+        ChangePasswordActivity change = next(ChangePasswordActivity.class);
+        type(change, R.id.etNewPass, "newpass1");
+        type(change, R.id.etConfirmPass, "newpass1");
+        server.breakEndpoints("changePassword");
+        click(change, R.id.btn_update);
+        survives(change);
+    }
+
+    @Test
+    public void sessionProfileAndPinScreensSurviveServerErrors() {
+        MainActivity main = signUp(MOBILE);
+        server.breakEndpoints("checkLogin", "accountDetail", "updateProfile", "withdrawPoint");
+        drawer(main, R.id.nav_prfile);
+        waitForToast("Somethings Wents Wrong");
+        ProfileFragment profile = profile(main);
+        profile.getView().findViewById(R.id.btn_save).performClick();
+        profile.getView().findViewById(R.id.btn_save).performClick();
+        survives(main);
+        drawer(main, R.id.nav_how);
+        HowtoPlayActivity how = next(HowtoPlayActivity.class);
+        settle();
+        assertTrue(!how.isFinishing());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPinActivity.class)
+                .putExtra("pay_money", "withdraw_money").putExtra("ppoints", "600").putExtra("types", "payTm");
+        NewPinActivity pin = Robolectric.buildActivity(NewPinActivity.class, intent).setup().get();
+        keys(pin, R.id.tvOne, R.id.tvTwo, R.id.tvThree, R.id.tvFour);
+        survives(pin);
+    }
+
+    @Test
+    public void profileRepliesThatComeAfterTheUserWentBackAreDropped() {
+        MainActivity main = signUp(MOBILE);
+        drawer(main, R.id.nav_prfile);
+        profile(main).getView().findViewById(R.id.btn_save).performClick();
+        profile(main).getView().findViewById(R.id.btn_save).performClick();
+        main.onBackPressed();
+        settle();
+        prefs().edit().putString("User_ID", "99").commit();
+        ((NavigationView) main.findViewById(R.id.navigations)).getMenu().performIdentifierAction(R.id.nav_prfile, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        settle();
+        next(LoginActivity.class);
+    }
+
     // ---- helpers ----
+
+    /** Lets the broken request answer; the screen stays, not finishing, and its loading dialog is gone. */
+    private void survives(Activity activity) {
+        settle();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
 
     private static String wrong(String otp) {
         return otp.equals("1111") ? "2222" : "1111";

@@ -97,6 +97,7 @@ public class StandInServer {
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> otps = new HashMap<>();
+    private final Set<String> verified = new HashSet<>();
     private final List<Bid> bids = new ArrayList<>();
     private final Set<String> txnIds = new HashSet<>();
     private final Board board = new Board();
@@ -418,6 +419,7 @@ public class StandInServer {
         User u = byMobile(mobile);
         if (u == null && r.s("name").isEmpty()) return fail("Mobile number not registered");
         otps.remove(mobile);
+        verified.add(mobile);
         if (u == null) u = newUser(r.s("name"), mobile, "", "", r.s("password"));
         return session(u, "Login successful");
     }
@@ -432,7 +434,7 @@ public class StandInServer {
     private Object changePassword(Req r) {
         User u = byMobile(r.s("mobile"));
         if (u == null) return fail("Mobile number not registered");
-        if (otps.remove(u.mobile) == null) return fail("Please verify your mobile number first");
+        if (!verified.remove(u.mobile)) return fail("Please verify your mobile number first");
         if (r.s("password").isEmpty()) return fail("Please enter a password");
         u.password = r.s("password");
         return session(u, "Password changed successfully");

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.lanteto.apiclient.APIClient;
 import com.lanteto.apiclient.APIInterface;
@@ -37,6 +38,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityChang
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mInstance = this;
         connectivityChangeReceiver = new ConnectivityChangeReceiver(this);
 
         final IntentFilter filter = new IntentFilter();
@@ -69,6 +71,9 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityChang
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(connectivityChangeReceiver);
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     public void locationChanged(double longitude, double latitude) {
@@ -99,9 +104,6 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityChang
 
 
     public static BaseActivity getInstance() {
-        if (mInstance == null) {
-            mInstance = new BaseActivity();
-        }
         return mInstance;
 
     }
@@ -109,7 +111,9 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityChang
     public void hideSnackBar() {
         if (mSnackBar != null) {
             mSnackBar.dismiss();
-            onResume();
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                onResume();
+            }
         }
 
     }
@@ -138,6 +142,10 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityChang
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 if (response.body().isStatus()) {
 

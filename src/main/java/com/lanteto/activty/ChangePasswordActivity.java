@@ -176,6 +176,10 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<ResponseSignup>() {
             @Override
             public void onResponse(Call<ResponseSignup> call, Response<ResponseSignup> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     Toast.makeText(ChangePasswordActivity.this, ""+response.body().getMsg(), Toast.LENGTH_SHORT).show();
 

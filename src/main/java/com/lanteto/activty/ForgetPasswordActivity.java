@@ -89,6 +89,10 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         call.enqueue(new Callback<ForgetPass>() {
             @Override
             public void onResponse(Call<ForgetPass> call, Response<ForgetPass> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 Toast.makeText(ForgetPasswordActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 if (response.body().getStatus()) {
                     Intent i = new Intent(ForgetPasswordActivity.this, VerigfyOTpActivity.class);

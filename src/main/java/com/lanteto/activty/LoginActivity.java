@@ -149,6 +149,10 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback<RegisterModel>() {
             @Override
             public void onResponse(Call<RegisterModel> call, Response<RegisterModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     editor.putString("User_ID", String.valueOf(response.body().getUserId()));
                     editor.putString("FIRSTNAME", response.body().getName());

@@ -153,6 +153,16 @@ public class SignupActivity extends AppCompatActivity {
                         snack.show();
                         tvpass.getError();
 
+                    } else if (!pass.equals(confirmpass)) {
+                        Snackbar snack = Snackbar.make(cons1, "Passwords mismatched", Snackbar.LENGTH_LONG);
+                        View view = snack.getView();
+                        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
+                        params.gravity = Gravity.TOP;
+                        params.topMargin = 30;
+                        view.setLayoutParams(params);
+                        snack.show();
+                        tvConfirmpass.getError();
+
                     } else {
 
                         progress = new ProgressDialog(SignupActivity.this, R.style.AppCompatAlertDialogStyle);
@@ -207,6 +217,10 @@ public class SignupActivity extends AppCompatActivity {
         call.enqueue(new Callback<ResponseSignup>() {
             @Override
             public void onResponse(Call<ResponseSignup> call, Response<ResponseSignup> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     Toast.makeText(SignupActivity.this, "Your Account Create Successfully", Toast.LENGTH_SHORT).show();
 

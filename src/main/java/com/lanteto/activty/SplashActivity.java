@@ -81,11 +81,14 @@ public class SplashActivity extends BaseActivity {
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    callPathView();
                 }
             }
 
             @Override
             public void onFailure(Call<VersionResponse> call, Throwable t) {
+                callPathView();
             }
         });
     }

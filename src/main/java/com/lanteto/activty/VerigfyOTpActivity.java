@@ -116,24 +116,12 @@ public class VerigfyOTpActivity extends AppCompatActivity {
                 snack.show();
                 tvmobile.getError();
             } else {
-                if (!TextUtils.isEmpty(action) && (action.equalsIgnoreCase("Forgot") || action.equalsIgnoreCase("change_password"))) {
-                    if (otp.equalsIgnoreCase(getotp)) {
-                        Intent i = new Intent(this, ChangePasswordActivity.class);
-                        i.putExtra("mobile", mobile);
-                        i.putExtra("mAction", action);
-                        startActivity(i);
-                        finish();
-                    } else {
-                        Toast.makeText(this, "Incorrect OTP", Toast.LENGTH_SHORT).show();
-                    }
-                } else {
-                    progress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
-                    progress.setTitle("Loading");
-                    progress.setMessage("Wait while loading...");
-                    progress.show();
+                progress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
+                progress.setTitle("Loading");
+                progress.setMessage("Wait while loading...");
+                progress.show();
 
-                    singupapis(otp);
-                }
+                singupapis(otp);
 
             }
 
@@ -184,7 +172,17 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         call.enqueue(new Callback<OtpResponse>() {
             @Override
             public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
-                if (response.body().isStatus()) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                if (response.body().isStatus() && !TextUtils.isEmpty(action) && (action.equalsIgnoreCase("Forgot") || action.equalsIgnoreCase("change_password"))) {
+                    Intent i = new Intent(VerigfyOTpActivity.this, ChangePasswordActivity.class);
+                    i.putExtra("mobile", mobile);
+                    i.putExtra("mAction", action);
+                    startActivity(i);
+                    finish();
+                } else if (response.body().isStatus()) {
                     Toast.makeText(VerigfyOTpActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     editor.putString("User_ID", String.valueOf(response.body().getUserId()));
                     editor.putString("FIRSTNAME", response.body().getName());
@@ -227,6 +225,10 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         call.enqueue(new Callback<ForgetPass>() {
             @Override
             public void onResponse(Call<ForgetPass> call, Response<ForgetPass> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().getStatus()) {
                     startTimer();
                     Toast.makeText(VerigfyOTpActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();

@@ -61,7 +61,7 @@ public class BaseFragment extends Fragment {
 
     /**
      * Needs an attached activity: getActivity() is used directly here and again inside the
-     * callbacks, which may arrive after the fragment is detached.
+     * callbacks, which do nothing when they arrive after the fragment is detached.
      */
     public void checklogin() {
         final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
@@ -75,6 +75,11 @@ public class BaseFragment extends Fragment {
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                if (!isAdded()) return;
                 // A false status is treated as a lost session and sends the user to the login
                 // screen, ending the current activity.
                 if (response.body().isStatus()) {
@@ -119,6 +124,7 @@ public class BaseFragment extends Fragment {
 
             @Override
             public void onFailure(Call<CheclolgResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 // With no response, the last saved maintenance flag decides; an empty default
                 // means nothing happens.
                 String maint_sta = sharedPreferences.getString("maintainence_status", "");

@@ -60,7 +60,7 @@ public class ProfileFragment extends BaseFragment {
     ProgressBar progressBar;
     TextView tvPaytm, tvGPay, tvPhoenPay;
     LinearLayout llAddMethod;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+";
 
     SharedPreferences preferences;
 
@@ -318,6 +318,11 @@ public class ProfileFragment extends BaseFragment {
         call.enqueue(new Callback<UpdateResponse>() {
             @Override
             public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                if (!isAdded()) return;
                 if (response.body().isStatus()) {
                     // The host activity must contain a NavigationView with id navigations whose
                     // first header has the two text views. This keeps the drawer header in step
@@ -338,8 +343,8 @@ public class ProfileFragment extends BaseFragment {
                 } else {
                     Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 }
-                // The loading dialog is dismissed after both outcomes. The failure path also
-                // dismisses it, but shows no message.
+                // The loading dialog is dismissed after both outcomes, unless the user has left
+                // the screen. The failure path also dismisses it, but shows no message.
                 progress.dismiss();
 
             }
@@ -434,9 +439,14 @@ public class ProfileFragment extends BaseFragment {
         call.enqueue(new Callback<MeythosResponse>() {
             @Override
             public void onResponse(Call<MeythosResponse> call, Response<MeythosResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 // The spinner is hidden before the body is inspected, so it clears on both the
                 // success and the not-success response paths.
                 progressBar.setVisibility(View.GONE);
+                if (!isAdded()) return;
                 if (response.body().isStatus()) {
 
                     if (response.body().getPaytmNo() != null && !response.body().getPaytmNo().equalsIgnoreCase("")) {
@@ -465,6 +475,7 @@ public class ProfileFragment extends BaseFragment {
             @Override
             public void onFailure(Call<MeythosResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Somethings Wents Wrong", Toast.LENGTH_SHORT).show();
             }
         });
