@@ -155,10 +155,10 @@ public class StarlineAdpter extends RecyclerView.Adapter<StarlineAdpter.MyViewHo
 
                                             if (crelidit.get(position).getMarket_status().equalsIgnoreCase("1")){
 
-                                                // cal was captured during onBindViewHolder, so this
-                                                // is the time the row was bound, not the time of the
-                                                // tap.
-                                                Date date = cal.getTime();
+                                                // The time of the tap, not of the bind, so a row
+                                                // bound before its open time is refused once it has
+                                                // passed.
+                                                Date date = Calendar.getInstance().getTime();
                                                 DateFormat dateFormat = new SimpleDateFormat("HH:mm aa");
                                                 String strDate = dateFormat.format(date);
 

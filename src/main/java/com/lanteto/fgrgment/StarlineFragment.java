@@ -223,8 +223,13 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
             @Override
             public void onResponse(Call<StarlineResponse> call, Response<StarlineResponse> response) {
 
-                // A null body, such as from a non-2xx response, throws here. Only the status flag
-                // decides between showing the list and showing the empty text.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                if (!isAdded()) return;
+                // Only the status flag decides between showing the list and showing the empty
+                // text.
                 if (response.body().isStatus()) {
                     tvempty.setVisibility(View.GONE);
                     // The list field is replaced and not filled in place, so itemclick always
@@ -250,8 +255,9 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
             @Override
             public void onFailure(Call<StarlineResponse> call, Throwable t) {
 
-                // Toast and getActivity() run after the network call returns. If the fragment has
-                // been detached by then, getActivity() is null.
+                // Toast and getActivity() run after the network call returns, so nothing is done
+                // once the fragment has been left.
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 progress.setVisibility(View.GONE);
                 tvempty.setVisibility(View.VISIBLE);
@@ -304,6 +310,11 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
             @Override
             public void onResponse(Call<GameratResponse> call, Response<GameratResponse> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                if (!isAdded()) return;
                 if (response.body().isStatus()) {
                     ArrayList<com.lanteto.model.gamerate.GameListItem> gameListItemArrayList = response.body().getGameList();
                     StarGameRatesAdpter gameRatesAdpter = new StarGameRatesAdpter(getActivity(), gameListItemArrayList);
@@ -324,6 +335,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
             @Override
             public void onFailure(Call<GameratResponse> call, Throwable t) {
 
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 mSwipeRefreshLayout.setRefreshing(false);
                 progress2.setVisibility(View.GONE);
@@ -346,9 +358,8 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
 
-                // A Retrofit response passed to onResponse is never null, so this check does not
-                // guard against the null body that can follow.
-                if (response != null) {
+                // An HTTP error carries no body and is ignored, as a network failure is.
+                if (response.body() != null) {
                     if (response.body().isStatus()) {
 
                         // These values are written only on a successful status. Any key the reply
@@ -377,7 +388,9 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
                     }
                     else {
                         // A false status ends the session. LoginActivity is started and the host
-                        // activity is finished, so the back button cannot return here.
+                        // activity is finished, so the back button cannot return here. Once the
+                        // fragment has been left, nothing is done.
+                        if (!isAdded()) return;
                         Intent i = new Intent(getActivity(), LoginActivity.class);
                         startActivity(i);
                         getActivity().finish();

@@ -119,9 +119,9 @@ public class StarBidHisFragment extends BaseFragment implements View.OnClickList
         userid = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE).getString("User_ID", "");
 
         rowitem.hasFixedSize();
-        // Both fields start at today in the default locale, for example 05-Mar-2024. The first
-        // request is sent with this value.
-        String date = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date());
+        // Both fields start at today with English month names, as the picker writes them, for
+        // example 05-Mar-2024. The first request is sent with this value.
+        String date = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date());
 
         tvdate.setText(date);
         tvtodate.setText(date);
@@ -248,8 +248,11 @@ public class StarBidHisFragment extends BaseFragment implements View.OnClickList
         call.enqueue(new Callback<BidHistoryResponse>() {
             @Override
             public void onResponse(Call<BidHistoryResponse> call, Response<BidHistoryResponse> response) {
-                // Reads the body without a null check, so an HTTP error response with no body ends
-                // here.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                if (!isAdded()) return;
                 if (response.body().isStatus()) {
                     etmpytv.setVisibility(View.GONE);
                     arrayList = response.body().getBidList();
@@ -280,6 +283,7 @@ public class StarBidHisFragment extends BaseFragment implements View.OnClickList
             }
             @Override
             public void onFailure(Call<BidHistoryResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 Snackbar snack = Snackbar.make(cons1, "Something Went Wrong", Snackbar.LENGTH_LONG);
                 View view = snack.getView();
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();

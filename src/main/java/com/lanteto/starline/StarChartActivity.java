@@ -84,6 +84,10 @@ public class StarChartActivity extends BaseActivity {
             @Override
             public void onResponse(Call<StarlineChartResponse> call, Response<StarlineChartResponse> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 // When status is false, nothing is drawn and only the dialog is dismissed.
                 if (response.body().isStatus()) {
 

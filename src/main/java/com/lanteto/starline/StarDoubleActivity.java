@@ -252,6 +252,10 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
         call.enqueue(new Callback<PananResponse>() {
             @Override
             public void onResponse(Call<PananResponse> call, Response<PananResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     // This replaces the list object with the one from the response rather than
                     // filling the cleared one.
@@ -345,6 +349,10 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
         call.enqueue(new Callback<SignelDigitResponse>() {
             @Override
             public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
 
                     Toast.makeText(StarDoubleActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
@@ -394,6 +402,10 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     editor.putString("maxWithdrawal", String.valueOf(response.body().getMaxWithdrawal()));
                     editor.putString("minWithdrawal", String.valueOf(response.body().getMinWithdrawal()));

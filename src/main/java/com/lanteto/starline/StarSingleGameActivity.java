@@ -254,6 +254,10 @@ ImageView backimg;
             @Override
             public void onResponse(Call<SinglelistResponse> call, Response<SinglelistResponse> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus())
                 {
                     digitlist.addAll(response.body().getDigitList());
@@ -358,6 +362,10 @@ ImageView backimg;
             public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
 
 
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if(response.body().isStatus())
                 {
 
@@ -409,6 +417,10 @@ ImageView backimg;
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus())
                 {
                     editor.putString("maxWithdrawal",String.valueOf(response.body().getMaxWithdrawal()));

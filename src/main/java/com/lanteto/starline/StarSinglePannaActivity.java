@@ -214,6 +214,10 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
         call.enqueue(new Callback<PananResponse>() {
             @Override
             public void onResponse(Call<PananResponse> call, Response<PananResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     // The server list replaces the field entirely. The earlier clear() only
                     // matters until this response arrives.
@@ -299,9 +303,12 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
         call.enqueue(new Callback<SignelDigitResponse>() {
             @Override
             public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
-                // A successful response must carry a body, since isStatus is read without a null
-                // check. The fields are cleared only on success, so a refused bid keeps its input
-                // for another attempt.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                // The fields are cleared only on success, so a refused bid keeps its input for
+                // another attempt.
                 if (response.body().isStatus()) {
                     Toast.makeText(StarSinglePannaActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     et_searc.setText("");
@@ -343,8 +350,13 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 // A false status is treated as an invalid login and sends the user to
-                // LoginActivity. A network failure is ignored and the cached values stay in use.
+                // LoginActivity. A network failure or HTTP error is ignored and the cached values
+                // stay in use.
                 if (response.body().isStatus()) {
                     editor.putString("maxWithdrawal", String.valueOf(response.body().getMaxWithdrawal()));
                     editor.putString("minWithdrawal", String.valueOf(response.body().getMinWithdrawal()));

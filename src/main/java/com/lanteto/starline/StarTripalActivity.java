@@ -256,6 +256,10 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<PananResponse> call, Response<PananResponse> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
 
                     // This replaces the list object rather than filling it, so validtion() sees
@@ -356,6 +360,10 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     Toast.makeText(StarTripalActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     et_searc.setText("");
@@ -401,6 +409,10 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     editor.putString("maxWithdrawal", String.valueOf(response.body().getMaxWithdrawal()));
                     editor.putString("minWithdrawal", String.valueOf(response.body().getMinWithdrawal()));

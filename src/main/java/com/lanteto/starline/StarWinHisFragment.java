@@ -124,9 +124,9 @@ public class StarWinHisFragment extends BaseFragment implements View.OnClickList
         // submit.
         progress.setVisibility(View.GONE);
 
-        // Both range ends default to today, so submitting without picking dates asks for today
-        // only.
-        String date = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date());
+        // Both range ends default to today, with English month names as the picker writes them,
+        // so submitting without picking dates asks for today only.
+        String date = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date());
 
         tvdate.setText(date);
         tvtodate.setText(date);
@@ -256,6 +256,11 @@ public class StarWinHisFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onResponse(Call<BidHistoryResponse> call, Response<BidHistoryResponse> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                if (!isAdded()) return;
                 if (response.body().isStatus()) {
                     etmpytv.setVisibility(View.GONE);
 
@@ -287,6 +292,7 @@ public class StarWinHisFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onFailure(Call<BidHistoryResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 Snackbar snack = Snackbar.make(cons1, "Something Went Wrong", Snackbar.LENGTH_LONG);
                 View view = snack.getView();
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
