@@ -1,6 +1,7 @@
 package com.lanteto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanteto.fgrgment.StarGamesFragment;
 import com.lanteto.fgrgment.StarlineFragment;
@@ -26,9 +28,14 @@ import com.lanteto.starline.StarTripalActivity;
 import com.lanteto.starline.StarWinHisFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /** Jobs D1-D5: the starline board, its bid screens, chart and histories. */
 public class StarlineTest extends AppTestBase {
@@ -78,6 +85,7 @@ public class StarlineTest extends AppTestBase {
         for (String[] c : cases) {
             bid(screen, c[0], c[1]);
             assertEquals(c[2], snackbar(screen));
+            snackbarGone(screen);
         }
         assertEquals(20000, server.balanceOf("9800000603"));
     }
@@ -99,8 +107,12 @@ public class StarlineTest extends AppTestBase {
         waitForToast("Bid placed successfully");
         tap(main, R.id.imgbk);
         waitUntil(() -> shown(main) instanceof StarlineFragment);
+        Locale.setDefault(Locale.FRANCE); // a device in French still sends English month names
         tap(main, R.id.btnbid);
         waitUntil(() -> shown(main) instanceof StarBidHisFragment && rows(main) == 1);
+        String today = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date());
+        assertEquals(today, text(main, R.id.tvdate));
+        assertEquals(today, text(main, R.id.tvtodate));
         View row = ((RecyclerView) main.findViewById(R.id.rechis)).getChildAt(0);
         assertEquals("STARLINE 7 - Single Digit", ((TextView) row.findViewById(R.id.tvname)).getText().toString());
         assertEquals("5", ((TextView) row.findViewById(R.id.tv_digit)).getText().toString());
@@ -119,13 +131,71 @@ public class StarlineTest extends AppTestBase {
         server.closeNow("107");
         tap(main, R.id.imgbk);
         waitUntil(() -> shown(main) instanceof StarlineFragment);
+        Locale.setDefault(Locale.FRANCE);
         tap(main, R.id.btnwun);
         waitUntil(() -> shown(main) instanceof StarWinHisFragment);
+        assertEquals(new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date()), text(main, R.id.tvdate));
         tap(main, R.id.btn_submit);
         waitUntil(() -> rows(main) == 1);
         View row = ((RecyclerView) main.findViewById(R.id.rechis)).getChildAt(0);
         assertEquals("100", ((TextView) row.findViewById(R.id.tvpts)).getText().toString());
         assertEquals(1000, server.balanceOf("9800000606"));
+    }
+
+    @Test
+    public void theBoardHistoriesAndChartShowTheirFailureWhenTheServerAnswersAnError() {
+        MainActivity main = signUp("9800000607");
+        server.breakEndpoints("starlineGameList", "starLinegameRateList", "checkLogin");
+        tap(main, R.id.ivStarLine);
+        waitUntil(() -> shown(main) instanceof StarlineFragment);
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvempty).getVisibility());
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.mSwipeRefreshLayout)).isRefreshing());
+        assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
+
+        server.breakEndpoints("starLineBidHistory", "starLineWinHistory", "startlinePannaChart");
+        tap(main, R.id.btnbid);
+        waitUntil(() -> shown(main) instanceof StarBidHisFragment);
+        assertEquals("Something Went Wrong", snackbar(main));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        snackbarGone(main);
+        tap(main, R.id.imngback);
+        waitUntil(() -> shown(main) instanceof StarlineFragment);
+        tap(main, R.id.btnwun);
+        waitUntil(() -> shown(main) instanceof StarWinHisFragment);
+        tap(main, R.id.btn_submit);
+        assertEquals("Something Went Wrong", snackbar(main));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(main, R.id.imngback);
+        waitUntil(() -> shown(main) instanceof StarlineFragment);
+        tap(main, R.id.walletimg);
+        StarChartActivity chart = next(StarChartActivity.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("s java.lang.Throwable: HTTP 500", ShadowToast.getTextOfLatestToast());
+        assertFalse(chart.isFinishing());
+    }
+
+    @Test
+    public void theBidScreensSurviveAnErrorFromTheirListBidAndSessionCheck() {
+        MainActivity main = board("9800000608", 1000);
+        List<Class<? extends Activity>> screens = List.of(StarSingleGameActivity.class, StarSinglePannaActivity.class,
+                StarDoubleActivity.class, StarTripalActivity.class);
+        String[] values = {"5", "123", "112", "777"};
+        for (int i = 0; i < 4; i++) {
+            server.breakEndpoints();
+            Activity screen = game(main, i, screens.get(i));
+            settle();
+            server.breakEndpoints("singleDigitList", "singlePannaList", "doublePannaList", "triplePannaList",
+                    "singleDigitBid", "singlePannaBid", "doublePannaBid", "triplePannaBid", "checkLogin");
+            bid(screen, values[i], "10");
+            waitForToast("Something Went Wrong. Please Try Again");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            Activity again = open(main, i, screens.get(i)); // its list and its session check fail
+            waitForToast("Something Went Wrong");
+            settle();
+            assertFalse(again.isFinishing());
+        }
+        assertEquals(1000, server.balanceOf("9800000608"));
     }
 
     /** Signs up, has the operator credit the points, and opens the starline board from Home. */
@@ -140,6 +210,13 @@ public class StarlineTest extends AppTestBase {
 
     /** Taps the running draw (once) and the game tile; returns the bid screen, its list loaded. */
     private Activity game(MainActivity main, int tile, Class<? extends Activity> type) {
+        Activity screen = open(main, tile, type);
+        waitUntil(() -> ((AutoCompleteTextView) screen.findViewById(R.id.et_searc)).getAdapter() != null);
+        return screen;
+    }
+
+    /** Taps the running draw (once) and the game tile; returns the bid screen as it starts. */
+    private Activity open(MainActivity main, int tile, Class<? extends Activity> type) {
         if (!(shown(main) instanceof StarGamesFragment)) {
             row(main, RUNNING).performClick();
             waitUntil(() -> shown(main) instanceof StarGamesFragment);
@@ -147,9 +224,7 @@ public class StarlineTest extends AppTestBase {
         RecyclerView tiles = main.findViewById(R.id.recgames);
         waitUntil(() -> tiles.findViewHolderForAdapterPosition(tile) != null);
         tiles.findViewHolderForAdapterPosition(tile).itemView.performClick();
-        Activity screen = next(type);
-        waitUntil(() -> ((AutoCompleteTextView) screen.findViewById(R.id.et_searc)).getAdapter() != null);
-        return screen;
+        return next(type);
     }
 
     private void bid(Activity screen, String value, String points) {
@@ -168,6 +243,21 @@ public class StarlineTest extends AppTestBase {
     /** Clicks a view of the fragment shown in MainActivity's fragment_container. */
     private static void tap(MainActivity main, int id) {
         shown(main).getView().findViewById(id).performClick();
+    }
+
+    /**
+     * Lets the screen's Snackbar time out and leave. One shown while another is up waits in Material's queue, which holds
+     * it only weakly, so a garbage collection during that wait drops it and it never shows.
+     */
+    private void snackbarGone(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (int i = 0; i < content.getChildCount(); i++) {
+                if (content.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text) != null) return false;
+            }
+            return true;
+        });
     }
 
     private static int rows(MainActivity main) {
