@@ -1,6 +1,7 @@
 package com.lanteto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lanteto.activty.DigitActivity;
@@ -27,14 +29,22 @@ import com.lanteto.fgrgment.GamesFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
 
 /** Jobs C1-C10: main-market bids from Home, and the bid and win histories. */
 public class BidTest extends AppTestBase {
 
     static final String MOBILE = "9800000051";
     static final int SRIDEVI = 0, MILAN_DAY = 2; // Home rows: SRIDEVI has opened (close session), MILAN DAY opens later
+    /** The screens of GamesFragment's tiles, and for each a valid entry on an open market as (field id, value) pairs. */
+    static final List<Class<? extends Activity>> SCREENS = List.of(DigitActivity.class, JodiDigitActivity.class,
+            SinglePannaActivity.class, DoublePannaActivity.class, TripalActivity.class, HalfActivity.class, FullSangamActivity.class);
+    static final Object[][] ENTRIES = {{R.id.et_searc, "5"}, {R.id.et_searc, "05"}, {R.id.et_searc, "123"},
+            {R.id.et_searc, "112"}, {R.id.et_searc, "777"}, {R.id.et_searc, "4", R.id.etclosepanna, "220"},
+            {R.id.etopenpanna, "123", R.id.etclosepanna, "550"}};
     MainActivity main;
 
     /** Signs up with these points and taps the market's row on Home, which opens GamesFragment. */
@@ -51,6 +61,11 @@ public class BidTest extends AppTestBase {
     /** As games(), then taps the game's tile and waits for the screen's value lists. */
     <T extends Activity> T open(int points, int market, int tile, Class<T> type, int... lists) {
         games(points, market);
+        return tile(tile, type, lists);
+    }
+
+    /** Taps the game's tile in the GamesFragment shown and waits for the screen's value lists. */
+    <T extends Activity> T tile(int tile, Class<T> type, int... lists) {
         RecyclerView tiles = main.findViewById(R.id.recgames);
         tiles.scrollToPosition(tile);
         waitUntil(() -> tiles.findViewHolderForAdapterPosition(tile) != null);
@@ -58,6 +73,16 @@ public class BidTest extends AppTestBase {
         T screen = next(type);
         for (int id : lists) waitUntil(() -> ((AutoCompleteTextView) screen.findViewById(id)).getAdapter() != null);
         return screen;
+    }
+
+    /** Opens the tile's screen with a valid entry of 100 points queued on it. */
+    Activity queued(int tile) {
+        Object[] entry = ENTRIES[tile];
+        int[] fields = new int[entry.length / 2];
+        for (int i = 0; i < fields.length; i++) fields[i] = (Integer) entry[2 * i];
+        Activity s = tile(tile, SCREENS.get(tile), fields);
+        add(s, "100", entry);
+        return s;
     }
 
     /** Types the points and each (field id, value) pair, then taps Add. */
@@ -231,5 +256,98 @@ public class BidTest extends AppTestBase {
         assertEquals(900 + 95, server.balanceOf(MOBILE));
         waitUntil(() -> text(s, R.id.tvrs).equals("995"));
         assertTrue(history(R.id.nav_his).matches("SRIDEVI - Single Digit \\d Close 95\n"));
+    }
+
+    @Test
+    public void bidScreensSurviveServerErrors() {
+        games(1000, MILAN_DAY);
+        for (int t : new int[]{0, 1, 5, 6}) {
+            server.breakEndpoints("checkLogin", "singleDigitList", "jodiDigitList", "singlePannaList", "doublePannaList",
+                    "triplePannaList", "allPannaList");
+            ShadowToast.reset();
+            tile(t, SCREENS.get(t));
+            waitForToast("Something Went Wrong");
+            settle();
+            server.breakEndpoints("singleDigitBid-v2", "jodiDigitBid-v2", "singlePannaBid-v2", "doublePannaBid-v2",
+                    "triplePannaBid-v2", "halfSangamBid-v2", "fullSangamBid-v2");
+            Activity s = queued(t);
+            ShadowToast.reset();
+            confirm(s, 1, 100, "Something Went Wrong. Please Try Again");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(1, ((RecyclerView) s.findViewById(R.id.rvList)).getAdapter().getItemCount());
+            assertEquals("900", text(s, R.id.tvrs));
+        }
+    }
+
+    /** Pauses and resumes the screen, as when the user leaves it and comes back, and lets its session check answer. */
+    void leaveAndReturn(Activity s) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(s);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(s);
+        settle();
+    }
+
+    @Test
+    public void theShownBalanceIsTheServersLessTheQueuedPoints() {
+        games(1000, MILAN_DAY);
+        int balance = 1000;
+        for (int t : new int[]{0, 6}) {
+            Activity s = queued(t);
+            server.credit(MOBILE, 500);
+            balance += 500;
+            leaveAndReturn(s);
+            assertEquals(String.valueOf(balance - 100), text(s, R.id.tvrs));
+        }
+        server.closeNow("3");
+        String shown = String.valueOf(balance);
+        for (int t : new int[]{1, 5}) {
+            Activity s = queued(t);
+            confirm(s, 1, 100, "Open bidding is closed for MILAN DAY");
+            waitUntil(() -> text(s, R.id.tvrs).equals(shown));
+        }
+    }
+
+    @Test
+    public void historyRowsAndServerErrors() {
+        DigitActivity s = open(1000, MILAN_DAY, 0, DigitActivity.class, R.id.et_searc);
+        for (int d = 0; d < 10; d++) add(s, "10", R.id.et_searc, String.valueOf(d));
+        placed(s, 10, 100);
+        Activity jodi = queued(1);
+        confirm(jodi, 1, 100, "Bid placed successfully");
+        drawer(main, R.id.nav_bid);
+        RecyclerView list = shown().findViewById(R.id.rechis);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
+        // The jodi row, on top, has no session; the holders it leaves show the single digits' sessions.
+        for (int step = 0; step < 30; step++) {
+            list.scrollBy(0, 100);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                boolean digit = ((TextView) row.findViewById(R.id.tvname)).getText().toString().endsWith("Single Digit");
+                assertEquals(digit, row.findViewById(R.id.tvsession).getVisibility() == View.VISIBLE);
+            }
+        }
+        shown().findViewById(R.id.btn_submit).performClick();
+        list.scrollBy(0, -3000); // while the list reloads
+        settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        server.breakEndpoints("bidHistory", "winHistory");
+        drawer(main, R.id.nav_bid);
+        assertEquals("Something Went Wrong", snackbar(main));
+        drawer(main, R.id.nav_his);
+        assertEquals("Something Went Wrong", snackbar(main));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void historiesLeftBeforeTheirRepliesCome() {
+        main = signUp(MOBILE);
+        for (int item : new int[]{R.id.nav_bid, R.id.nav_his}) {
+            ((NavigationView) main.findViewById(R.id.navigations)).getMenu().performIdentifierAction(item, 0);
+            main.getSupportFragmentManager().executePendingTransactions();
+            shown().findViewById(R.id.ivBack).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            settle(); // the reply: no bids, no wins
+        }
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
     }
 }

@@ -380,6 +380,10 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
         call.enqueue(new Callback<SinglelistResponse>() {
             @Override
             public void onResponse(Call<SinglelistResponse> call, Response<SinglelistResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     // digitlist is never cleared, so each call appends the server list again. Only
                     // digitliststr is cleared at the start of this method.
@@ -489,10 +493,10 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
             signupResponseCall.enqueue(new Callback<SignelDigitResponse>() {
                 @Override
                 public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
-                    // After any HTTP response, the local queue is cleared and checklogin() reloads
-                    // the real balance from the server, replacing the locally computed one.
+                    // Whether the server takes or refuses the bids, the local queue is cleared and
+                    // checklogin() reloads the real balance, replacing the locally computed one.
                     progress.dismiss();
-                    if (response != null) {
+                    if (response.body() != null) {
                         Toast.makeText(DigitActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         etpoints.setText("");
                         et_searc.setText("");
@@ -500,11 +504,14 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
                         adapter.notifyDataSetChanged();
                         btn_procedd.setVisibility(View.GONE);
                         checklogin();
+                    } else {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SignelDigitResponse> call, Throwable t) {
+                    Toast.makeText(DigitActivity.this, "Something Went Wrong. Please Try Again", Toast.LENGTH_SHORT).show();
                     progress.dismiss();
                 }
             });
@@ -537,6 +544,10 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
         call.enqueue(new Callback<SignelDigitResponse>() {
             @Override
             public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     AlertUtils.showAlert(DigitActivity.this, R.string.info, response.body().getMsg(), getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
@@ -577,6 +588,10 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     editor.putString("maxWithdrawal", String.valueOf(response.body().getMaxWithdrawal()));
                     editor.putString("minWithdrawal", String.valueOf(response.body().getMinWithdrawal()));
@@ -605,11 +620,14 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
                         finish();
                     }
                     editor.apply();
-                    // Both the base balance and the displayed balance are reset to the server
-                    // value here. Any points still queued are no longer deducted from what is
-                    // shown.
+                    // The base balance is the server value, and the displayed balance is that less
+                    // the points still queued.
                     intrs = Integer.parseInt(response.body().getBalanceAvailable());
-                    tvrs.setText(String.valueOf(response.body().getBalanceAvailable()));
+                    int queued = 0;
+                    for (AddPointModel addPointModel : list) {
+                        queued += Integer.parseInt(addPointModel.getPoint());
+                    }
+                    tvrs.setText(String.valueOf(intrs - queued));
                 } else {
                     Intent i = new Intent(DigitActivity.this, LoginActivity.class);
                     startActivity(i);
@@ -619,7 +637,7 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onFailure(Call<CheclolgResponse> call, Throwable t) {
-
+                Toast.makeText(DigitActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

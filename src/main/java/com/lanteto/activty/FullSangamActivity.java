@@ -412,6 +412,10 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
         call.enqueue(new Callback<PananResponse>() {
             @Override
             public void onResponse(Call<PananResponse> call, Response<PananResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     // The list is replaced by the server list, not merged. The same string array
                     // backs the suggestions for both fields.
@@ -490,9 +494,10 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
                     progress.dismiss();
-                    // On any response, the list, the fields and the proceed button are reset, and
-                    // the balance is refreshed from the server through checklogin.
-                    if (response != null) {
+                    // On any answer, including a refusal, the list, the fields and the proceed
+                    // button are reset, and the balance is refreshed from the server through
+                    // checklogin.
+                    if (response.body() != null) {
                         Toast.makeText(FullSangamActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         etpoints.setText("");
                         etclosepanna.setText("");
@@ -501,12 +506,15 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
                         adapter.notifyDataSetChanged();
                         btn_procedd.setVisibility(View.GONE);
                         checklogin();
+                    } else {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<SignelDigitResponse> call, Throwable t) {
+                    Toast.makeText(FullSangamActivity.this, "Something Went Wrong. Please Try Again", Toast.LENGTH_SHORT).show();
                     progress.dismiss();
                 }
             });
@@ -540,6 +548,10 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
         call.enqueue(new Callback<SignelDigitResponse>() {
             @Override
             public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     Toast.makeText(FullSangamActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     etpoints.setText("");
@@ -571,6 +583,10 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     editor.putString("maxWithdrawal", String.valueOf(response.body().getMaxWithdrawal()));
                     editor.putString("minWithdrawal", String.valueOf(response.body().getMinWithdrawal()));
@@ -598,11 +614,14 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
                         finish();
                     }
                     editor.apply();
-                    // Resets both the base balance and the on-screen balance to the server value.
-                    // Any bids still in the list are then no longer deducted from the displayed
-                    // balance.
+                    // The base balance is the server value, and the on-screen balance is that less
+                    // the bids still in the list.
                     intrs = Integer.parseInt(response.body().getBalanceAvailable());
-                    tvrs.setText(String.valueOf(response.body().getBalanceAvailable()));
+                    int queued = 0;
+                    for (AddPointFullSangamModel addPointModel : list) {
+                        queued += Integer.parseInt(addPointModel.getPoint());
+                    }
+                    tvrs.setText(String.valueOf(intrs - queued));
                 } else {
 
                     Intent i = new Intent(FullSangamActivity.this, LoginActivity.class);
@@ -614,6 +633,7 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<CheclolgResponse> call, Throwable t) {
+                Toast.makeText(FullSangamActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

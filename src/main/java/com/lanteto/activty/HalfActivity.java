@@ -464,8 +464,10 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
         call.enqueue(new Callback<SinglelistResponse>() {
             @Override
             public void onResponse(Call<SinglelistResponse> call, Response<SinglelistResponse> response) {
-                // Assumes a non-null body. An unsuccessful HTTP response would make body() return
-                // null here.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     digitlist.addAll(response.body().getDigitList());
                     Arrproname = new String[digitlist.size()];
@@ -503,7 +505,10 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
         call.enqueue(new Callback<PananResponse>() {
             @Override
             public void onResponse(Call<PananResponse> call, Response<PananResponse> response) {
-                // Assumes a non-null body, as in singupapis.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     ArrayAdapter<String> adapter;
                     Panalist = response.body().getDigitList();
@@ -591,7 +596,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Sends all queued entries in one request. The list, the labels and the balance are reset only
-     * when a response arrives.
+     * when the server's answer arrives, not on a failure or an HTTP error.
      */
     private void addBid() {
         progress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
@@ -625,9 +630,9 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
                     progress.dismiss();
-                    // Any response, including an error status, clears the queued list and
-                    // refreshes the balance from the server.
-                    if (response != null) {
+                    // Any answer, including a refusal, clears the queued list and refreshes the
+                    // balance from the server.
+                    if (response.body() != null) {
                         Toast.makeText(HalfActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         etpoints.setText("");
                         et_searc.setText("");
@@ -636,11 +641,14 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
                         adapter.notifyDataSetChanged();
                         btn_procedd.setVisibility(View.GONE);
                         checklogin();
+                    } else {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SignelDigitResponse> call, Throwable t) {
+                    Toast.makeText(HalfActivity.this, "Something Went Wrong. Please Try Again", Toast.LENGTH_SHORT).show();
                     progress.dismiss();
                 }
             });
@@ -733,6 +741,10 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
         call.enqueue(new Callback<SignelDigitResponse>() {
             @Override
             public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     Toast.makeText(HalfActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     etpoints.setText("");
@@ -766,6 +778,10 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     editor.putString("maxWithdrawal", String.valueOf(response.body().getMaxWithdrawal()));
                     editor.putString("minWithdrawal", String.valueOf(response.body().getMinWithdrawal()));
@@ -785,7 +801,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
                     editor.putString("app_link", response.body().getAppLink());
                     editor.putString("App_maintainence_msg", response.body().getAppMaintainenceMsg());
                     // A maintenance flag opens the maintenance screen and finishes this one. The
-                    // preferences are still saved and intrs is still updated afterwards.
+                    // preferences are still saved and the balances are still updated afterwards.
                     if (response.body().getMaintainenceStatus().equalsIgnoreCase("1")) {
                         Intent i = new Intent(HalfActivity.this, MainTaincwActivity.class);
                         i.putExtra("mains", response.body().getAppMaintainenceMsg());
@@ -793,9 +809,14 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
                         finish();
                     }
                     editor.apply();
-                    // Updates only intrs, the "before" figure in the confirm dialog. The running
-                    // balance in tvrs is left unchanged.
+                    // intrs, the "before" figure in the confirm dialog, is the server balance; the
+                    // running balance in tvrs is that less the queued points.
                     intrs = Integer.parseInt(response.body().getBalanceAvailable());
+                    int queued = 0;
+                    for (AddPointHalfSangamModel addPointModel : list) {
+                        queued += Integer.parseInt(addPointModel.getPoint());
+                    }
+                    tvrs.setText("" + (intrs - queued));
                 } else {
                     Intent i = new Intent(HalfActivity.this, LoginActivity.class);
                     startActivity(i);
@@ -805,6 +826,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onFailure(Call<CheclolgResponse> call, Throwable t) {
+                Toast.makeText(HalfActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -406,6 +406,10 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<PananResponse>() {
             @Override
             public void onResponse(Call<PananResponse> call, Response<PananResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     // Replaces the list with the server's list rather than adding to it.
                     digitliststr = response.body().getDigitList();
@@ -525,8 +529,8 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Sends every pending bid in one request. The list is cleared only when a response arrives; on
-     * failure the entries stay so they can be confirmed again.
+     * Sends every pending bid in one request. The list is cleared only when the server's answer
+     * arrives; on failure or an HTTP error the entries stay so they can be confirmed again.
      */
     private void addBid() {
         progress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
@@ -556,21 +560,24 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
                     progress.dismiss();
-                    if (response != null) {
+                    if (response.body() != null) {
                         Toast.makeText(JodiDigitActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         etpoints.setText("");
                         et_searc.setText("");
-                        // After the send, the local list is emptied and the balance is refreshed
-                        // from the server through checklogin.
+                        // Whether the server takes or refuses the bids, the local list is emptied
+                        // and the balance is refreshed from the server through checklogin.
                         list.clear();
                         adapter.notifyDataSetChanged();
                         btn_procedd.setVisibility(View.GONE);
                         checklogin();
+                    } else {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SignelDigitResponse> call, Throwable t) {
+                    Toast.makeText(JodiDigitActivity.this, "Something Went Wrong. Please Try Again", Toast.LENGTH_SHORT).show();
                     progress.dismiss();
                 }
             });
@@ -598,6 +605,10 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<SignelDigitResponse>() {
             @Override
             public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     Toast.makeText(JodiDigitActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     etpoints.setText("");
@@ -640,6 +651,10 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     saveeditor.putString("maxWithdrawal", String.valueOf(response.body().getMaxWithdrawal()));
                     saveeditor.putString("minWithdrawal", String.valueOf(response.body().getMinWithdrawal()));
@@ -669,9 +684,14 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
                         finish();
                     }
                     saveeditor.apply();
-                    // Updates only intrs, the "Before" figure in the confirm dialog. The on-screen
-                    // balance keeps its pending deductions.
+                    // intrs, the "Before" figure in the confirm dialog, is the server balance; the
+                    // on-screen balance is that less the pending bids.
                     intrs = Integer.parseInt(response.body().getBalanceAvailable());
+                    int queued = 0;
+                    for (AddJodiModel addPointModel : list) {
+                        queued += Integer.parseInt(addPointModel.getPoint());
+                    }
+                    tvrs.setText("" + (intrs - queued));
                 } else {
                     Intent i = new Intent(JodiDigitActivity.this, LoginActivity.class);
                     startActivity(i);
@@ -681,7 +701,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<CheclolgResponse> call, Throwable t) {
-
+                Toast.makeText(JodiDigitActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

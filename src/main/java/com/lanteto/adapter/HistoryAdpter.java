@@ -44,10 +44,12 @@ public class HistoryAdpter extends RecyclerView.Adapter<HistoryAdpter.MyViewHold
         holder.tv_digit.setText(crelidit.get(position).getBidRemark());
         holder.tvname.setText(crelidit.get(position).getTitle());
         holder.tvdate.setText(crelidit.get(position).getDate());
-        // A null session hides both the session label and its caption, but neither is made visible
-        // again, so recycled holders can stay hidden.
+        // A null session hides both the session label and its caption; any other session shows
+        // them again, as the holder may have been hidden for an earlier row.
         if(crelidit.get(position).getSession() !=null)
         {
+            holder.ytvc.setVisibility(View.VISIBLE);
+            holder.tvsession.setVisibility(View.VISIBLE);
             // An empty session leaves both views visible and keeps whatever text the recycled
             // holder showed before.
             if(!crelidit.get(position).getSession().equalsIgnoreCase(""))

@@ -204,9 +204,9 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         String fromdat = tvdate.getText().toString();
         new APIClient();
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        // Clears the old list before the reply arrives; the field is then swapped for the list
-        // from the reply, not refilled.
-        arrayList.clear();
+        // Starts a new list, leaving the shown one to the adapter until the reply arrives; the field
+        // is then swapped for the list from the reply, not refilled.
+        arrayList = new ArrayList<>();
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         signUpMap.put("from_date", RequestBody.create(MediaType.parse("multipart/form-data"), fromdat));
         signUpMap.put("to_date", RequestBody.create(MediaType.parse("multipart/form-data"), todat));
@@ -217,10 +217,15 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         call.enqueue(new Callback<BidHistoryResponse>() {
             @Override
             public void onResponse(Call<BidHistoryResponse> call, Response<BidHistoryResponse> response) {
-
-                // A missing body or a false status are both treated as "no bids", hiding the list
-                // and showing the empty text.
-                if (response.body() != null && response.body().isStatus()) {
+                progressDialog.dismiss();
+                if (!isAdded()) return;
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                // A false status is treated as "no bids", hiding the list and showing the empty
+                // text.
+                if (response.body().isStatus()) {
                     etmpytv.setVisibility(View.GONE);
                     arrayList = response.body().getBidList();
                     // A fresh adapter and layout manager are attached on each successful load, so
@@ -237,7 +242,6 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
                     progress.setVisibility(View.GONE);
                     Toast.makeText(getContext(), "No Bid Found", Toast.LENGTH_SHORT).show();
                 }
-                progressDialog.dismiss();
             }
 
             @Override
@@ -247,6 +251,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
                 // visibility and contents.
                 etmpytv.setVisibility(View.VISIBLE);
                 progressDialog.dismiss();
+                if (!isAdded()) return;
                 Snackbar snack = Snackbar.make(cons1, "Something Went Wrong", Snackbar.LENGTH_LONG);
                 View view = snack.getView();
                 // The cast assumes the snackbar sits in a FrameLayout parent; the message is moved

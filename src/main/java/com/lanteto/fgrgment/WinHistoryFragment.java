@@ -212,9 +212,9 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
         progressDialog.show();
         String todat = tvtodate.getText().toString();
         String fromdat = tvdate.getText().toString();
-        // Clears the old list before the request; a successful response then replaces the list
-        // reference, not its contents.
-        arrayList.clear();
+        // Starts a new list before the request, leaving the shown one to the adapter; a successful
+        // response then replaces the list reference, not its contents.
+        arrayList = new ArrayList<>();
         APIClient client = new APIClient();
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         arrayList.clear();
@@ -227,9 +227,12 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
             @SuppressLint("WrongConstant")
             @Override
             public void onResponse(@NonNull Call<BidHistoryResponse> call, @NonNull Response<BidHistoryResponse> response) {
-
-                // body() is null on a non-2xx HTTP response, so this line throws in that case
-                // instead of reaching the else branch.
+                progressDialog.dismiss();
+                if (!isAdded()) return;
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     etmpytv.setVisibility(View.GONE);
 
@@ -257,14 +260,12 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
                     view.setLayoutParams(params);
                     snack.show();
                 }
-                // Dismissed on both success and server-side "no data", so the dialog never stays
-                // open after a response arrives.
-                progressDialog.dismiss();
             }
 
             @Override
             public void onFailure(@NonNull Call<BidHistoryResponse> call, @NonNull Throwable t) {
-
+                progressDialog.dismiss();
+                if (!isAdded()) return;
                 Snackbar snack = Snackbar.make(cons1, "Something Went Wrong", Snackbar.LENGTH_LONG);
                 View view = snack.getView();
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
@@ -274,7 +275,6 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
                 snack.show();
                 progress.setVisibility(View.GONE);
                 etmpytv.setVisibility(View.VISIBLE);
-                progressDialog.dismiss();
             }
         });
     }
