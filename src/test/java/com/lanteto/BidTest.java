@@ -261,7 +261,7 @@ public class BidTest extends AppTestBase {
     @Test
     public void bidScreensSurviveServerErrors() {
         games(1000, MILAN_DAY);
-        for (int t : new int[]{0, 1, 5, 6}) {
+        for (int t = 0; t < SCREENS.size(); t++) {
             server.breakEndpoints("checkLogin", "singleDigitList", "jodiDigitList", "singlePannaList", "doublePannaList",
                     "triplePannaList", "allPannaList");
             ShadowToast.reset();
@@ -290,7 +290,7 @@ public class BidTest extends AppTestBase {
     public void theShownBalanceIsTheServersLessTheQueuedPoints() {
         games(1000, MILAN_DAY);
         int balance = 1000;
-        for (int t : new int[]{0, 6}) {
+        for (int t : new int[]{0, 3, 4, 6}) {
             Activity s = queued(t);
             server.credit(MOBILE, 500);
             balance += 500;
@@ -299,7 +299,7 @@ public class BidTest extends AppTestBase {
         }
         server.closeNow("3");
         String shown = String.valueOf(balance);
-        for (int t : new int[]{1, 5}) {
+        for (int t : new int[]{1, 2, 4, 5}) {
             Activity s = queued(t);
             confirm(s, 1, 100, "Open bidding is closed for MILAN DAY");
             waitUntil(() -> text(s, R.id.tvrs).equals(shown));

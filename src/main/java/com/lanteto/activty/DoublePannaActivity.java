@@ -412,8 +412,8 @@ String userid,gamename,gamesession,closeTime,openTime;
 
     /**
      * Fetches the double-panna list and fills the autocomplete. A failed call, or a false status,
-     * leaves digitliststr empty, so no bid can be added. The body is dereferenced without a check,
-     * so an error response with no body throws.
+     * leaves digitliststr empty, so no bid can be added. An error response with no body is handled
+     * as a failed call.
      */
     public  void singupapis(){
         digitliststr.clear();
@@ -422,6 +422,10 @@ String userid,gamename,gamesession,closeTime,openTime;
         call.enqueue(new Callback<PananResponse>() {
             @Override
             public void onResponse(Call<PananResponse> call, Response<PananResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 if(response.body().isStatus()){
                     digitliststr=response.body().getDigitList();
@@ -518,8 +522,8 @@ String userid,gamename,gamesession,closeTime,openTime;
         }
     }
     /**
-     * Sends every pending bid in one request under "data", along with userId and gameId. On
-     * success the list is cleared and checklogin reloads the balance from the server.
+     * Sends every pending bid in one request under "data", along with userId and gameId. When the
+     * server answers, the list is cleared and checklogin reloads the balance from the server.
      */
     private void addBid() {
         progress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
@@ -553,10 +557,10 @@ String userid,gamename,gamesession,closeTime,openTime;
                 public void onResponse(@NonNull Call<SignelDigitResponse> call, @NonNull Response<SignelDigitResponse> response) {
                     progress.dismiss();
 
-                    // response is never null in a Retrofit callback, so this branch always runs,
-                    // and it clears the bids even when the server rejects them. A missing body
-                    // makes getMsg throw.
-                    if (response != null) {
+                    // Whether the server takes or rejects the bids, its message shows, the bids are
+                    // cleared and checklogin refreshes the balance. An answer with no body is
+                    // handled as a failed call.
+                    if (response.body() != null) {
                         Toast.makeText(DoublePannaActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         etpoints.setText("");
                         et_searc.setText("");
@@ -564,6 +568,8 @@ String userid,gamename,gamesession,closeTime,openTime;
                         adapter.notifyDataSetChanged();
                         btn_procedd.setVisibility(View.GONE);
                         checklogin();
+                    } else {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
                     }
                 }
 
@@ -571,6 +577,7 @@ String userid,gamename,gamesession,closeTime,openTime;
                 public void onFailure(@NonNull Call<SignelDigitResponse> call, @NonNull Throwable t) {
                     // On a network failure the pending bids and lowered balance stay, so the user
                     // can try again.
+                    Toast.makeText(DoublePannaActivity.this, "Something Went Wrong. Please Try Again", Toast.LENGTH_SHORT).show();
                     progress.dismiss();
 
                 }
@@ -594,6 +601,10 @@ String userid,gamename,gamesession,closeTime,openTime;
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, final Response<CheclolgResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     editor.putString("maxWithdrawal", String.valueOf(response.body().getMaxWithdrawal()));
                     editor.putString("minWithdrawal", String.valueOf(response.body().getMinWithdrawal()));
@@ -619,11 +630,14 @@ String userid,gamename,gamesession,closeTime,openTime;
                         finish();
                     }
                     editor.apply();
-                    // The balance must be an integer string here, or parseInt throws. This resets
-                    // intrs and tvrs to the server balance, and any bids still pending are no
-                    // longer subtracted on screen.
+                    // The balance must be an integer string here, or parseInt throws. intrs is the
+                    // server balance, and tvrs shows it less the bids still pending.
                     intrs=Integer.parseInt(response.body().getBalanceAvailable());
-                    tvrs.setText(String.valueOf(response.body().getBalanceAvailable()));
+                    int queued = 0;
+                    for (AddPointModel addPointModel : list) {
+                        queued += Integer.parseInt(addPointModel.getPoint());
+                    }
+                    tvrs.setText(String.valueOf(intrs - queued));
 
                 }else {
                     Intent i=new Intent(DoublePannaActivity.this, LoginActivity.class);
@@ -635,10 +649,7 @@ String userid,gamename,gamesession,closeTime,openTime;
 
             @Override
             public void onFailure(Call<CheclolgResponse> call, Throwable t) {
-
-
-
-
+                Toast.makeText(DoublePannaActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -402,6 +402,10 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
         call.enqueue(new Callback<PananResponse>() {
             @Override
             public void onResponse(Call<PananResponse> call, Response<PananResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     // The list is replaced by the server's list, so the clear() above only matters
                     // until this response arrives.
@@ -524,7 +528,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onResponse(Call<SinglePanna> call, Response<SinglePanna> response) {
                     progress.dismiss();
-                    if (response != null) {
+                    if (response.body() != null) {
                         Toast.makeText(SinglePannaActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         etpoints.setText("");
                         et_searc.setText("");
@@ -533,9 +537,11 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
                         list.clear();
                         adapter.notifyDataSetChanged();
                         btn_procedd.setVisibility(View.GONE);
-                        // This refreshes the stored balance and limits from the server after a
-                        // bid, so intrs matches what the server now says.
+                        // This refreshes the stored balance and limits from the server after the
+                        // bid is taken or refused, so intrs and tvrs match what the server now says.
                         checklogin();
+                    } else {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
                     }
                 }
 
@@ -543,6 +549,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
                 public void onFailure(Call<SinglePanna> call, Throwable t) {
                     // On failure, list and tvrs are left unchanged, so the rows stay ready to be
                     // sent again.
+                    Toast.makeText(SinglePannaActivity.this, "Something Went Wrong. Please Try Again", Toast.LENGTH_SHORT).show();
                     progress.dismiss();
                 }
             });
@@ -579,6 +586,10 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
 
                     editor.putString("maxWithdrawal", String.valueOf(response.body().getMaxWithdrawal()));
@@ -609,9 +620,14 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
                         finish();
                     }
                     editor.apply();
-                    // Only intrs is updated here. tvrs still shows the running balance for the
-                    // rows on screen.
+                    // intrs is the server balance, and tvrs shows it less the points of the rows
+                    // on screen.
                     intrs = Integer.parseInt(response.body().getBalanceAvailable());
+                    int queued = 0;
+                    for (AddPointModel addPointModel : list) {
+                        queued += Integer.parseInt(addPointModel.getPoint());
+                    }
+                    tvrs.setText("" + (intrs - queued));
 
                 } else {
                     Intent i = new Intent(SinglePannaActivity.this, LoginActivity.class);
@@ -622,7 +638,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<CheclolgResponse> call, Throwable t) {
-
+                Toast.makeText(SinglePannaActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

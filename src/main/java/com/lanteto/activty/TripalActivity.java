@@ -427,6 +427,10 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
         call.enqueue(new Callback<PananResponse>() {
             @Override
             public void onResponse(Call<PananResponse> call, Response<PananResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     digitliststr = response.body().getDigitList();
                     // The adapter needs an array, so the list is copied into Arrproname.
@@ -541,7 +545,7 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
                     // The dialog is dismissed before any other response handling, so it closes on
                     // both success and failure responses.
                     progress.dismiss();
-                    if (response != null) {
+                    if (response.body() != null) {
                         Toast.makeText(TripalActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         etpoints.setText("");
                         et_searc.setText("");
@@ -549,11 +553,14 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
                         adapter.notifyDataSetChanged();
                         btn_procedd.setVisibility(View.GONE);
                         checklogin();
+                    } else {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SignelDigitResponse> call, Throwable t) {
+                    Toast.makeText(TripalActivity.this, "Something Went Wrong. Please Try Again", Toast.LENGTH_SHORT).show();
                     progress.dismiss();
                 }
             });
@@ -610,6 +617,10 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
             call.enqueue(new Callback<SignelDigitResponse>() {
                 @Override
                 public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().isStatus()) {
                         Toast.makeText(TripalActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         etpoints.setText("");
@@ -652,6 +663,10 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     editor.putString("maxWithdrawal", String.valueOf(response.body().getMaxWithdrawal()));
                     editor.putString("minWithdrawal", String.valueOf(response.body().getMinWithdrawal()));
@@ -682,9 +697,14 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
                         finish();
                     }
                     editor.apply();
-                    // Updates the "before" balance used by the confirm dialog after bids are
-                    // placed.
+                    // Updates the "before" balance used by the confirm dialog, and the running
+                    // balance, which is that less the pending bids.
                     intrs = Integer.parseInt(response.body().getBalanceAvailable());
+                    int queued = 0;
+                    for (AddPointModel addPointModel : list) {
+                        queued += Integer.parseInt(addPointModel.getPoint());
+                    }
+                    tvrs.setText("" + (intrs - queued));
                 } else {
                     Intent i = new Intent(TripalActivity.this, LoginActivity.class);
                     startActivity(i);
@@ -694,7 +714,7 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Call<CheclolgResponse> call, Throwable t) {
-
+                Toast.makeText(TripalActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }
