@@ -103,6 +103,7 @@ public class StandInServer {
     private String maintenance;
     private final java.util.concurrent.atomic.AtomicInteger received = new java.util.concurrent.atomic.AtomicInteger();
     private String paymentType = "1";
+    private String withdrawOpen = "09:00:00", withdrawClose = "21:00:00";
     private final Set<String> broken = new HashSet<>();
 
     private StandInServer(int port) throws IOException {
@@ -217,6 +218,12 @@ public class StandInServer {
     /** The deposit mode the app is told: "1" pays through a UPI app, any other value by QR and receipt. */
     public synchronized void setPaymentType(String type) {
         paymentType = type;
+    }
+
+    /** The withdrawal day the app is told: its morning open and evening close ("HH:mm:ss"; null sends none). */
+    public synchronized void setWithdrawalTimes(String open, String close) {
+        withdrawOpen = open;
+        withdrawClose = close;
     }
 
     /** The operator closes a market or declares a draw now: its close time (and an open time still ahead) becomes this minute. */
@@ -448,8 +455,8 @@ public class StandInServer {
                 "min_bid_amount", "" + MIN_BID, "max_bid_amount", "" + MAX_BID, "min_deposite", "" + MIN_DEPOSIT,
                 "max_deposite", "" + MAX_DEPOSIT, "min_withdrawal", "" + MIN_WITHDRAW, "max_withdrawal", "" + MAX_WITHDRAW,
                 "min_transfer", "" + MIN_TRANSFER, "max_transfer", "" + MAX_TRANSFER,
-                "withdraw_open_time_morning", "09:00:00", "withdraw_close_time_morning", "11:00:00",
-                "withdraw_open_time_evening", "17:00:00", "withdraw_close_time_evening", "21:00:00");
+                "withdraw_open_time_morning", withdrawOpen, "withdraw_close_time_morning", "11:00:00",
+                "withdraw_open_time_evening", "17:00:00", "withdraw_close_time_evening", withdrawClose);
     }
 
     private static Object contact() {
