@@ -323,10 +323,8 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
         try {
 
 
-            // The "hh" field reads hours on a 12-hour clock, and no AM/PM marker is parsed. With
-            // an open time of "09:00:00" and a close time of "05:00:00", both resolve to morning
-            // instants of today's date.
-            SimpleDateFormat dateFormats = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+            // The stored times are on a 24-hour clock ("HH:mm:ss"), e.g. "21:00:00".
+            SimpleDateFormat dateFormats = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             // Both strings are parsed the same way, so the open and close instants always share
             // today's date and can never span midnight.
             Date parsedDate = dateFormats.parse(opensdate);
@@ -334,14 +332,15 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
             timestamps = new Timestamp(parsedDate.getTime());
             closetimestmp = new Timestamp(closDate.getTime());
         } catch (Exception ignored) {
-
+            // The times are not stored yet (the session check has not answered) or cannot be
+            // read: the screen stays as it is.
+            return;
         }
 
         Log.d("assdd", "date : " + date.getTime());
         Log.d("assdd", "timestamps : " + timestamps.getTime());
-        // At or after the open instant, the withdrawal screen opens straight away and the close
-        // instant is not checked on this branch.
-        if (date.getTime() >= timestamps.getTime()) {
+        // The withdrawal screen opens only between today's open and close instants.
+        if (date.getTime() >= timestamps.getTime() && date.getTime() <= closetimestmp.getTime()) {
             FragmentTransaction transaction = ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction();
             WithdrwalPointFragment someFragment = new WithdrwalPointFragment();
             transaction.replace(R.id.fragment_container, someFragment, "WithdrwalPointFragment");
@@ -350,28 +349,15 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 
         } else {
             Log.d("assdd", "closetimestmp : " + closetimestmp.getTime());
-            // This is reached only when the current time is before today's open instant. The
-            // message is shown only if that time is also past the close instant; otherwise the
-            // withdrawal screen opens.
-            if (date.getTime() > closetimestmp.getTime()) {
-                // The text is fixed and does not come from wopentime or wclisetime, so it stays
-                // the same if the stored times change.
-                Snackbar snack = Snackbar.make(cons1, "Time of Withdrawal is 9am to 5pm", Snackbar.LENGTH_LONG);
-                View view = snack.getView();
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
-                params.gravity = Gravity.TOP;
-                params.setMargins(0, 100, 0, 0);
-                view.setLayoutParams(params);
-                snack.show();
-
-            } else {
-                FragmentTransaction transaction = ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction();
-                WithdrwalPointFragment someFragment = new WithdrwalPointFragment();
-                Bundle bundles = new Bundle();
-                transaction.replace(R.id.fragment_container, someFragment, "WithdrwalPointFragment");
-                transaction.addToBackStack(null);
-                transaction.commit();
-            }
+            // Before the open instant or past the close instant. The text is fixed and does not
+            // come from wopentime or wclisetime, so it stays the same if the stored times change.
+            Snackbar snack = Snackbar.make(cons1, "Time of Withdrawal is 9am to 5pm", Snackbar.LENGTH_LONG);
+            View view = snack.getView();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
+            params.gravity = Gravity.TOP;
+            params.setMargins(0, 100, 0, 0);
+            view.setLayoutParams(params);
+            snack.show();
         }
     }
 
@@ -421,6 +407,11 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
                // The spinner is hidden before the body is read, so it stops whether the status is
                // true or false.
                progress.setVisibility(View.GONE);
+               if (response.body() == null) {
+                   onFailure(call, new Throwable("HTTP " + response.code()));
+                   return;
+               }
+               if (!isAdded()) return;
                if (response.body().isStatus()){
 
                    // A number replaces its label only when it is present and not empty. Otherwise
@@ -446,6 +437,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
            @Override
            public void onFailure(Call<MeythosResponse> call, Throwable t) {
                progress.setVisibility(View.GONE);
+               if (!isAdded()) return;
                Toast.makeText(getActivity(), "Somethings Wents Wrong", Toast.LENGTH_SHORT).show();
            }
        });
@@ -466,6 +458,11 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
         call.enqueue(new Callback<WalletHistoryResponse>() {
             @Override
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                if (!isAdded()) return;
                 // A false status shows a toast and leaves the list empty, or as it was.
                 if (response.body().isStatus()) {
 
@@ -491,6 +488,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call<WalletHistoryResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 progress.setVisibility(View.GONE);
             }
