@@ -66,6 +66,10 @@ public class ActivityPointHistory extends AppCompatActivity {
         call.enqueue(new Callback<WalletHistoryResponse>() {
             @Override
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 if (response.body().isStatus()) {
 

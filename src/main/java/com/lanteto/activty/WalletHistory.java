@@ -53,6 +53,10 @@ public class WalletHistory extends AppCompatActivity {
         call.enqueue(new Callback<WalletHistoryResponse>() {
             @Override
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     recwall.hasFixedSize();
                     ArrayList<WalletListItem> crelidit;

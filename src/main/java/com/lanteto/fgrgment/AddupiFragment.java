@@ -241,8 +241,10 @@ public class AddupiFragment extends BaseFragment {
         call.enqueue(new Callback<SaveMethosResponse>() {
             @Override
             public void onResponse(Call<SaveMethosResponse> call, Response<SaveMethosResponse> response) {
-                // response.body() is null when the HTTP status is not 2xx. The status check is
-                // made on the body directly.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if(response.body().isStatus()){
                     String msg="";
 
@@ -272,7 +274,7 @@ public class AddupiFragment extends BaseFragment {
                     showSuccessDialog(msg);
 
 
-                }  else {
+                }  else if (isAdded()) {
                     Toast.makeText(getActivity(),""+response.body().getMsg(),Toast.LENGTH_SHORT).show();
                   }
 
@@ -306,6 +308,10 @@ public class AddupiFragment extends BaseFragment {
         call.enqueue(new Callback<SaveMethosResponse>() {
             @Override
             public void onResponse(Call<SaveMethosResponse> call, Response<SaveMethosResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if(response.body().isStatus()){
                     editor.putString("PHONEPE",mob);
                     editor.apply();
@@ -313,7 +319,7 @@ public class AddupiFragment extends BaseFragment {
                     showSuccessDialog("Phone Pe Number Successfully update.");
 
 
-                }  else {
+                }  else if (isAdded()) {
                     Toast.makeText(getActivity(),""+response.body().getMsg(),Toast.LENGTH_SHORT).show();
                 }
 
@@ -345,6 +351,10 @@ public class AddupiFragment extends BaseFragment {
         call.enqueue(new Callback<SaveMethosResponse>() {
             @Override
             public void onResponse(Call<SaveMethosResponse> call, Response<SaveMethosResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if(response.body().isStatus()){
                     // Here the field is cleared before apply(). The order makes no difference,
                     // since both calls run on the main thread before the dialog is shown.
@@ -355,7 +365,7 @@ public class AddupiFragment extends BaseFragment {
                     showSuccessDialog("Google Pay Number Successfully update.");
 
 
-                }  else {
+                }  else if (isAdded()) {
                     Toast.makeText(getActivity(),""+response.body().getMsg(),Toast.LENGTH_SHORT).show();
                 }
 
@@ -385,8 +395,9 @@ checklogin();
      * pops this fragment off the back stack, which returns to the previous screen.
      */
     private void showSuccessDialog(String msg) {
-        // getContext() is null if the fragment is detached before the response arrives, so a late
-        // callback can fail here.
+        // The user may have left the screen before the response arrived: the number is saved, and
+        // no dialog is shown.
+        if (!isAdded()) return;
         Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);

@@ -269,6 +269,12 @@ public class BankDetailsFragment extends BaseFragment {
         call.enqueue(new Callback<SaveMethosResponse>() {
             @Override
             public void onResponse(Call<SaveMethosResponse> call, Response<SaveMethosResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                progress.dismiss();
+                if (!isAdded()) return;
                 // On success the server message is shown and every field is cleared. Unlike the
                 // UPI screen, nothing is written to prefs.
                 if(response.body().isStatus()){
@@ -283,8 +289,6 @@ public class BankDetailsFragment extends BaseFragment {
                 }  else {
                     Toast.makeText(getActivity(),""+response.body().getMsg(),Toast.LENGTH_SHORT).show();
                 }
-
-                progress.dismiss();
             }
 
             @Override
@@ -314,8 +318,11 @@ public class BankDetailsFragment extends BaseFragment {
         call.enqueue(new Callback<BankResponse>() {
             @Override
             public void onResponse(Call<BankResponse> call, Response<BankResponse> response) {
-                // A non-2xx reply gives a null body, and this dereference would throw. A false
-                // status leaves the fields as they are.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                // A false status leaves the fields as they are.
                 if(response.body().isStatus()){
 
 
@@ -355,10 +362,11 @@ public class BankDetailsFragment extends BaseFragment {
                 }
             }
 
-            // A network failure leaves the form empty, with no message shown.
+            // A network failure or an HTTP error leaves the form empty and says so.
             @Override
             public void onFailure(Call<BankResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
+                Toast.makeText(getActivity(), "Somethings Wents Wrong", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -257,14 +257,18 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
         call.enqueue(new Callback<CheckTranferResponse>() {
             @Override
             public void onResponse(Call<CheckTranferResponse> call, Response<CheckTranferResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                progress.dismiss();
+                if (!isAdded()) return;
                 if (response.body().isStatus())
                 {
 
                     opendialog(response.body().getTransferUserId(),response.body().getPoint(),response.body().getName());
 
                 }
-
-                progress.dismiss();
 
             }
 
@@ -294,6 +298,10 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
         call.enqueue(new Callback<FetchNameModel>() {
             @Override
             public void onResponse(Call<FetchNameModel> call, Response<FetchNameModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().getStatus())
                 {
                           tvName.setVisibility(View.VISIBLE);
@@ -379,6 +387,12 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
         call.enqueue(new Callback<TransferResponse>() {
             @Override
             public void onResponse(Call<TransferResponse> call, Response<TransferResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                progress.dismiss();
+                if (!isAdded()) return;
                 if (response.body().isStatus())
                 {
 
@@ -387,7 +401,6 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
 
 
                 }
-                progress.dismiss();
             }
             @Override
             public void onFailure(Call<TransferResponse> call, Throwable t) {

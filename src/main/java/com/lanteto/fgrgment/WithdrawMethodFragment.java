@@ -173,9 +173,14 @@ public class WithdrawMethodFragment extends Fragment implements View.OnClickList
         call.enqueue(new Callback<MeythosResponse>() {
             @Override
             public void onResponse(@NonNull Call<MeythosResponse> call, @NonNull Response<MeythosResponse> response) {
-                // Dismissed before the body is read, so the dialog closes even if the null-body
-                // access below throws.
+                // Dismissed before the body is read; an HTTP error without a body is handled as a
+                // network failure.
                 progress.dismiss();
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                if (!isAdded()) return;
                 if (response.body().isStatus()) {
                     // A label is changed only for a non-empty number, e.g. "PayTm(98xxxx)".
                     // Otherwise the layout's default text stays.
@@ -202,8 +207,9 @@ public class WithdrawMethodFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(@NonNull Call<MeythosResponse> call, @NonNull Throwable t) {
-                Toast.makeText(getActivity(), "Somethings Wents Wrong", Toast.LENGTH_SHORT).show();
                 progress.dismiss();
+                if (!isAdded()) return;
+                Toast.makeText(getActivity(), "Somethings Wents Wrong", Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -413,8 +413,11 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         call.enqueue(new retrofit2.Callback<MeythosResponse>() {
             @Override
             public void onResponse(Call<MeythosResponse> call, Response<MeythosResponse> response) {
-                // response.body() is used without a null check, so this path expects a parsed body
-                // on every response.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                if (!isAdded()) return;
                 if (response.body().isStatus()) {
                     // A number is shown only when it is non-null and non-empty. The radio
                     // listeners below test only for null, so an empty number can still be
@@ -494,7 +497,8 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailure(Call<MeythosResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
+                Toast.makeText(getActivity(), "Somethings Wents Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -503,8 +507,8 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
      * Sends userId, amount and method as multipart parts.
      */
     public void submit(String ppoijrs) {
-        // The button stays disabled while the request runs. Only a response with a true status
-        // turns it back on. A false status or a network failure leaves it disabled.
+        // The button stays disabled while the request runs; every answer or failure turns it back
+        // on.
         btn_sybmit.setEnabled(false);
 
         progress = new ProgressDialog(getActivity(), R.style.AppCompatAlertDialogStyle);
@@ -529,7 +533,13 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         call.enqueue(new retrofit2.Callback<WithdraqwpointResponse>() {
             @Override
             public void onResponse(Call<WithdraqwpointResponse> call, Response<WithdraqwpointResponse> response) {
-
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
+                // The dialog closes whether or not the server accepted the request.
+                progress.dismiss();
+                if (!isAdded()) return;
                 if (response.body().isStatus()) {
                     btn_sybmit.setEnabled(true);
                     etdata.setText("");
@@ -538,19 +548,18 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                     // next validation uses server values.
                     checklogin();
                 } else {
+                    btn_sybmit.setEnabled(true);
                     Log.d("TAG", "response.body().getMsg(): " + response.body().getMsg());
                     // A server refusal, such as a request outside the withdrawal window, is shown
                     // in a modal dialog and not a toast.
                     dialogConfirmBid(response.body().getMsg());
                 }
-                // Runs after either branch, so the dialog closes whether or not the server
-                // accepted the request.
-                progress.dismiss();
             }
 
             @Override
             public void onFailure(Call<WithdraqwpointResponse> call, Throwable t) {
                 progress.dismiss();
+                btn_sybmit.setEnabled(true);
             }
         });
     }
@@ -568,6 +577,10 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus() == true) {
 
 
@@ -634,9 +647,12 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
 
         btnConfirm.setOnClickListener(view -> {
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-            // Reloads balace from the stored value, which checklogin last wrote. This needs the
-            // stored text to be an integer.
-            balace = Integer.parseInt(sharedPreferences.getString("BalanceAvailable", ""));
+            // Reloads balace from the stored value, which checklogin last wrote.
+            try {
+                balace = Integer.parseInt(sharedPreferences.getString("BalanceAvailable", ""));
+            } catch (NumberFormatException e) {
+                // keep the previous balance when the stored value is not a number
+            }
             dialog.dismiss();
 
         });
