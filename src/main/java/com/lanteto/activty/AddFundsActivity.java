@@ -73,7 +73,9 @@ import com.journeyapps.barcodescanner.BarcodeEncoder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -284,7 +286,13 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
         btnAddPint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int intppoins = Integer.parseInt(etAmount.getText().toString());
+                int intppoins;
+                try {
+                    intppoins = Integer.parseInt(etAmount.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(AddFundsActivity.this, "Amount can't be blank", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (intppoins <= maxdepo) {
                     if (intppoins >= mindepo) {
                         SharedPreferences prefs = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
@@ -360,16 +368,6 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
         btnDownloadQR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ContextCompat.checkSelfPermission(AddFundsActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        != PackageManager.PERMISSION_GRANTED) {
-                    // Request the permission
-                    ActivityCompat.requestPermissions(AddFundsActivity.this,
-                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                            READ_STORAGE_PERMISSION_REQUEST_CODE);
-                } else {
-                    // Permission already granted, open the gallery
-                    openGallery();
-                }
                 requestMediaPermission();
             }
         });
@@ -665,9 +663,23 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(columnIndex);
+            int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (columnIndex >= 0 && cursor.moveToFirst() && cursor.getString(columnIndex) != null) {
+                return cursor.getString(columnIndex);
+            }
+            // The provider gives no file path (as under scoped storage): the picked image is read
+            // through the ContentResolver into a cache file, and that file is used.
+            File copy = new File(context.getCacheDir(), "receipt_" + contentUri.getLastPathSegment() + ".jpg");
+            try (InputStream in = context.getContentResolver().openInputStream(contentUri);
+                 OutputStream out = new FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return copy.getAbsolutePath();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -802,6 +814,10 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
         call.enqueue(new Callback<com.lanteto.model.upilist.Response>() {
             @Override
             public void onResponse(Call<com.lanteto.model.upilist.Response> call, retrofit2.Response<com.lanteto.model.upilist.Response> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     if (response.body().getUpiList().size() > 0) {
                         crelidit = response.body().getUpiList();
@@ -942,6 +958,10 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
         call.enqueue(new Callback<AddfindResponse>() {
             @Override
             public void onResponse(Call<AddfindResponse> call, retrofit2.Response<AddfindResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     SharedPreferences.Editor editor = setting.edit();
                     String anvaialbeblance = getSharedPreferences("myprefs", Context.MODE_PRIVATE).getString("BalanceAvailable", "");
@@ -973,6 +993,7 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call<AddfindResponse> call, Throwable t) {
                 progress.dismiss();
+                Toast.makeText(AddFundsActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -982,6 +1003,10 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
         call.enqueue(new Callback<UpiListResponse>() {
             @Override
             public void onResponse(Call<UpiListResponse> call, retrofit2.Response<UpiListResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     List<Upi> upiList = (ArrayList<Upi>) response.body().getUpiList();
                     if (response.body().getUpiList().size() > 0) {
@@ -1023,6 +1048,10 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
         call.enqueue(new Callback<AddFundPointQRResponse>() {
             @Override
             public void onResponse(Call<AddFundPointQRResponse> call, retrofit2.Response<AddFundPointQRResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     Log.d("TAG", "onResponse: " + response.body().getMsg());
                     etAmount.setText("");
@@ -1037,12 +1066,14 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
                     // Show AlertDialog
                     processDialog(response.body().getMsg());
                 } else {
+                    btnSubmit.setEnabled(true);
                     Toast.makeText(AddFundsActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<AddFundPointQRResponse> call, Throwable t) {
+                btnSubmit.setEnabled(true);
                 Toast.makeText(AddFundsActivity.this, "" + t, Toast.LENGTH_SHORT).show();
                 Log.d("TAG", "onFailure: " + t);
             }
