@@ -1,10 +1,14 @@
 package com.lanteto;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,6 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -172,6 +180,13 @@ public class WalletTest extends AppTestBase {
         waitUntil(() -> qr(add).contains("&am=500&"));
         assertTrue(qr(add).startsWith("upi://pay?pa=lanteto%40ybl&"));
 
+        // Download QR only saves the QR: no picker, and no storage permission that Android 13+ never grants.
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        click(add, R.id.btnDownloadQR);
+        assertNull(shadowOf(add).getLastRequestedPermission());
+        assertNull(shadowOf(add).getNextStartedActivity());
+        shadowOf(add.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+
         click(add, R.id.btnSubmit);
         assertEquals("Please File Upload ?", ShadowToast.getTextOfLatestToast());
         // The receipt picker opens only once Android grants the permission asked for, which the manifest must declare.
@@ -197,6 +212,8 @@ public class WalletTest extends AppTestBase {
     @Test
     public void depositByChatChecksTheLimitsThenOpensTheChat() {
         AddFundsActivity add = addFunds("0");
+        click(add, R.id.btnAddPint);
+        waitForToast("Amount can't be blank");
         type(add, R.id.etAmount, "50");
         click(add, R.id.btnAddPint);
         assertEquals("Minimum Deposit Amount is100", snackbar(add));
@@ -209,14 +226,14 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void withdrawChecksTheLimitsAndSendsTheRequest() {
+        server.setWithdrawalTimes("00:00:00", "23:59:59");
         WalletFragment wallet = wallet(60000);
-        // The timed entry: with the stand-in's times (09:00 morning open, 21:00 evening close) it opens
-        // the screen at any hour, since a time before the open is also before the close.
+        // The timed entry opens the screen within the withdrawal day.
         on(wallet, R.id.tvtodate).performClick();
         on(shown(WithdrwalPointFragment.class), R.id.cvPayTm).performClick();
         savePayout("9812345678", "Paytm Number Successfully update.");
         WithdrwalPointFragment withdraw = shown(WithdrwalPointFragment.class);
-        assertEquals("Open: 09:00 AM", text(withdraw, R.id.tvMOpenTime));
+        assertEquals("Open: 12:00 AM", text(withdraw, R.id.tvMOpenTime));
         waitUntil(() -> text(withdraw, R.id.tvPayTm).equals("(9812345678)"));
         on(withdraw, R.id.radioPayTM).performClick();
 
@@ -333,5 +350,165 @@ public class WalletTest extends AppTestBase {
         RecyclerView list2 = points.findViewById(R.id.recwall);
         waitUntil(() -> list2.getAdapter() != null);
         assertEquals("+1000 Points added by admin", row(list2, 0));
+    }
+
+    @Test
+    public void timedWithdrawalOpensOnlyWithinTheWithdrawalDay() {
+        server.setWithdrawalTimes(null, null); // no times known: the entry stays on the wallet
+        WalletFragment wallet = wallet(1000);
+        on(wallet, R.id.tvtodate).performClick();
+        assertSame(wallet, shown(main));
+        server.setWithdrawalTimes("00:00:00", "00:00:01"); // the day's window has closed
+        click(main, R.id.walletimg);
+        WalletFragment again = shown(WalletFragment.class);
+        on(again, R.id.tvtodate).performClick();
+        assertEquals("Time of Withdrawal is 9am to 5pm", snackbar(main));
+        assertSame(again, shown(main));
+    }
+
+    @Test
+    public void walletScreensSurviveServerErrors() {
+        main = signUp(ME);
+        server.breakEndpoints("accountDetail", "walletHistory");
+        click(main, R.id.walletimg);
+        waitUntil(() -> ShadowToast.showedToast("Somethings Wents Wrong") && ShadowToast.showedToast("Something Went Wrong"));
+        WalletFragment wallet = shown(WalletFragment.class);
+        assertEquals(View.GONE, on(wallet, R.id.progress).getVisibility());
+        for (int entry : new int[]{R.id.llWallet, R.id.cvPointHistory}) {
+            ShadowToast.reset();
+            on(wallet, entry).performClick();
+            Class<? extends Activity> screen = entry == R.id.llWallet ? WalletHistory.class : ActivityPointHistory.class;
+            Activity history = next(screen);
+            waitForToast("Something Went Wrong");
+            assertEquals(View.GONE, history.findViewById(R.id.progress).getVisibility());
+        }
+        ShadowToast.reset();
+        on(wallet, R.id.llWithdraw).performClick();
+        waitForToast("Somethings Wents Wrong");
+        ShadowToast.reset();
+        on(shown(WithdrwalPointFragment.class), R.id.addbtn).performClick();
+        waitForToast("Somethings Wents Wrong");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        on(shown(WithdrawMethodFragment.class), R.id.card1).performClick();
+        waitForToast("Somethings Wents Wrong");
+    }
+
+    /** Presses the button that sends a request whose endpoint is broken: the progress dialog goes, the screen stays. */
+    private void failedRequest(Fragment screen, int button) {
+        on(screen, button).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertSame(screen, shown(main));
+    }
+
+    @Test
+    public void savesAndRequestsSurviveServerErrors() {
+        signUp(FRIEND);
+        prefs().edit().clear().commit();
+        wallet(1000);
+        savePayoutFromWallet(R.id.cvPayTm, "9812345678", "Paytm Number Successfully update.");
+        server.breakEndpoints("updatePaytmNo", "updatephonePayNo", "updateGooglePayNo", "updateAccountDetail",
+                "withdrawPoint", "getName", "checkTransferPoint");
+        for (int card : new int[]{R.id.cvPayTm, R.id.cvPhonePay, R.id.cvGPay}) {
+            on(shown(WalletFragment.class), card).performClick();
+            AddupiFragment upi = shown(AddupiFragment.class);
+            type(upi, R.id.etdata, "9812345670");
+            failedRequest(upi, R.id.btn_login);
+            on(upi, R.id.backimg).performClick();
+        }
+        on(shown(WalletFragment.class), R.id.llWithdraw).performClick();
+        WithdrwalPointFragment withdraw = shown(WithdrwalPointFragment.class);
+        on(withdraw, R.id.radioPayTM).performClick();
+        type(withdraw, R.id.etdata, "600");
+        failedRequest(withdraw, R.id.btn_sybmit);
+        assertTrue(on(withdraw, R.id.btn_sybmit).isEnabled());
+        on(withdraw, R.id.addbtn).performClick();
+        on(shown(WithdrawMethodFragment.class), R.id.card1).performClick();
+        BankDetailsFragment bank = shown(BankDetailsFragment.class);
+        for (int field : new int[]{R.id.etdata, R.id.etaccnum, R.id.et_con_accnum, R.id.etifsc, R.id.etbnkname, R.id.etbnkadress}) {
+            type(bank, field, "12345");
+        }
+        failedRequest(bank, R.id.btn_login);
+
+        click(main, R.id.walletimg);
+        on(shown(WalletFragment.class), R.id.tvdate).performClick();
+        TransferpointFragment transfer = shown(TransferpointFragment.class);
+        type(transfer, R.id.etdata, FRIEND);
+        Dialog lookup = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !lookup.isShowing());
+        type(transfer, R.id.etpoints, "300");
+        failedRequest(transfer, R.id.btn_login);
+        server.breakEndpoints("transferPoint");
+        on(transfer, R.id.btn_login).performClick();
+        dialogShowing().findViewById(R.id.btnConfirm).performClick();
+        Dialog sending = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !sending.isShowing());
+        assertEquals(1000, server.balanceOf(ME));
+    }
+
+    @Test
+    public void leavingBeforeTheReplyDoesNotCrash() {
+        signUp(FRIEND);
+        prefs().edit().clear().commit();
+        wallet(1000);
+        on(shown(WalletFragment.class), R.id.cvPayTm).performClick();
+        AddupiFragment upi = shown(AddupiFragment.class);
+        type(upi, R.id.etdata, "9812345678");
+        on(upi, R.id.btn_login).performClick();
+        main.getSupportFragmentManager().popBackStackImmediate(); // the user goes back before the reply
+        settle();
+
+        on(shown(WalletFragment.class), R.id.llWithdraw).performClick();
+        on(shown(WithdrwalPointFragment.class), R.id.addbtn).performClick();
+        on(shown(WithdrawMethodFragment.class), R.id.card1).performClick();
+        BankDetailsFragment bank = shown(BankDetailsFragment.class);
+        for (int field : new int[]{R.id.etdata, R.id.etaccnum, R.id.et_con_accnum, R.id.etifsc, R.id.etbnkname, R.id.etbnkadress}) {
+            type(bank, field, "12345");
+        }
+        on(bank, R.id.btn_login).performClick();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+
+        click(main, R.id.walletimg);
+        on(shown(WalletFragment.class), R.id.tvdate).performClick();
+        TransferpointFragment transfer = shown(TransferpointFragment.class);
+        type(transfer, R.id.etdata, FRIEND);
+        waitUntil(() -> on(transfer, R.id.tvName).getVisibility() == View.VISIBLE);
+        type(transfer, R.id.etpoints, "300");
+        on(transfer, R.id.btn_login).performClick();
+        dialogShowing().findViewById(R.id.btnConfirm).performClick();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+        assertEquals(700, server.balanceOf(ME));
+    }
+
+    @Test
+    public void addFundsSurvivesServerErrors() {
+        server.breakEndpoints("UPIList", "QRList");
+        on(wallet(0), R.id.llAddFund).performClick();
+        next(AddFundsActivity.class);
+        waitUntil(() -> ShadowToast.showedToast("Something Went Wrong") && ShadowToast.showedToast("java.lang.Throwable: HTTP 500"));
+
+        server.breakEndpoints("addFundPoint");
+        on(shown(WalletFragment.class), R.id.llAddFund).performClick();
+        AddFundsActivity add = next(AddFundsActivity.class);
+        waitUntil(() -> "lanteto@ybl".equals(text(add, R.id.tvupiId)));
+        click(add, R.id.btn500);
+        IndiUpi.approveNextPayment("UPI000222");
+        ShadowToast.reset();
+        click(add, R.id.btn_procedd);
+        waitForToast("Something Went Wrong");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A receipt picked from a provider that gives no file path is read through the resolver into a file for the upload. */
+    @Test
+    public void receiptWithoutAFilePathIsCopiedForTheUpload() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Uri picked = Uri.parse("content://com.example.photos/receipt/42");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        File copy = new File(AddFundsActivity.getRealPathFromUri(app, picked));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
     }
 }
