@@ -254,7 +254,8 @@ public class BidTest extends AppTestBase {
         add(s, "10", R.id.et_searc, "3");
         confirm(s, 1, 10, "Close bidding is closed for SRIDEVI");
         assertEquals(900 + 95, server.balanceOf(MOBILE));
-        waitUntil(() -> text(s, R.id.tvrs).equals("995"));
+        waitUntil(() -> text(s, R.id.tvrs).equals("985")); // the refused bid stays queued
+        assertEquals(1, ((RecyclerView) s.findViewById(R.id.rvList)).getAdapter().getItemCount());
         assertTrue(history(R.id.nav_his).matches("SRIDEVI - Single Digit \\d Close 95\n"));
     }
 
@@ -292,17 +293,20 @@ public class BidTest extends AppTestBase {
         int balance = 1000;
         for (int t : new int[]{0, 3, 4, 6}) {
             Activity s = queued(t);
+            settle(); // the screen's own session check answers before the credit
             server.credit(MOBILE, 500);
             balance += 500;
             leaveAndReturn(s);
-            assertEquals(String.valueOf(balance - 100), text(s, R.id.tvrs));
+            String left = String.valueOf(balance - 100);
+            waitUntil(() -> text(s, R.id.tvrs).equals(left));
         }
         server.closeNow("3");
-        String shown = String.valueOf(balance);
+        String shown = String.valueOf(balance - 100);
         for (int t : new int[]{1, 2, 4, 5}) {
             Activity s = queued(t);
             confirm(s, 1, 100, "Open bidding is closed for MILAN DAY");
             waitUntil(() -> text(s, R.id.tvrs).equals(shown));
+            assertEquals(1, ((RecyclerView) s.findViewById(R.id.rvList)).getAdapter().getItemCount());
         }
     }
 

@@ -493,11 +493,16 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
             signupResponseCall.enqueue(new Callback<SignelDigitResponse>() {
                 @Override
                 public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
-                    // Whether the server takes or refuses the bids, the local queue is cleared and
-                    // checklogin() reloads the real balance, replacing the locally computed one.
+                    // Whether the server takes or refuses the bids, checklogin() reloads the real
+                    // balance; the local queue is cleared once the bids are taken.
                     progress.dismiss();
                     if (response.body() != null) {
                         Toast.makeText(DigitActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                        if (!response.body().isStatus()) {
+                            // A refused batch stays queued, so the user can change it and send it again.
+                            checklogin();
+                            return;
+                        }
                         etpoints.setText("");
                         et_searc.setText("");
                         list.clear();

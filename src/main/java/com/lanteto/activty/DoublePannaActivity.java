@@ -523,7 +523,7 @@ String userid,gamename,gamesession,closeTime,openTime;
     }
     /**
      * Sends every pending bid in one request under "data", along with userId and gameId. When the
-     * server answers, the list is cleared and checklogin reloads the balance from the server.
+     * server answers, checklogin reloads the balance from the server, and taken bids leave the list.
      */
     private void addBid() {
         progress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
@@ -557,11 +557,16 @@ String userid,gamename,gamesession,closeTime,openTime;
                 public void onResponse(@NonNull Call<SignelDigitResponse> call, @NonNull Response<SignelDigitResponse> response) {
                     progress.dismiss();
 
-                    // Whether the server takes or rejects the bids, its message shows, the bids are
-                    // cleared and checklogin refreshes the balance. An answer with no body is
-                    // handled as a failed call.
+                    // Whether the server takes or rejects the bids, its message shows and
+                    // checklogin refreshes the balance; taken bids are cleared. An answer with no
+                    // body is handled as a failed call.
                     if (response.body() != null) {
                         Toast.makeText(DoublePannaActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                        if (!response.body().isStatus()) {
+                            // A refused batch stays queued, so the user can change it and send it again.
+                            checklogin();
+                            return;
+                        }
                         etpoints.setText("");
                         et_searc.setText("");
                         list.clear();

@@ -494,11 +494,16 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
                     progress.dismiss();
-                    // On any answer, including a refusal, the list, the fields and the proceed
-                    // button are reset, and the balance is refreshed from the server through
-                    // checklogin.
+                    // On any answer, including a refusal, the balance is refreshed from the server
+                    // through checklogin; once the bids are taken, the list, the fields and the
+                    // proceed button are reset.
                     if (response.body() != null) {
                         Toast.makeText(FullSangamActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                        if (!response.body().isStatus()) {
+                            // A refused batch stays queued, so the user can change it and send it again.
+                            checklogin();
+                            return;
+                        }
                         etpoints.setText("");
                         etclosepanna.setText("");
                         etopenpanna.setText("");

@@ -595,8 +595,8 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Sends all queued entries in one request. The list, the labels and the balance are reset only
-     * when the server's answer arrives, not on a failure or an HTTP error.
+     * Sends all queued entries in one request. The list and the labels are reset only when the
+     * server takes the bids, not on a refusal, a failure or an HTTP error.
      */
     private void addBid() {
         progress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
@@ -630,10 +630,15 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onResponse(Call<SignelDigitResponse> call, Response<SignelDigitResponse> response) {
                     progress.dismiss();
-                    // Any answer, including a refusal, clears the queued list and refreshes the
-                    // balance from the server.
+                    // Any answer, including a refusal, refreshes the balance from the server; a
+                    // taken batch also clears the queued list.
                     if (response.body() != null) {
                         Toast.makeText(HalfActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                        if (!response.body().isStatus()) {
+                            // A refused batch stays queued, so the user can change it and send it again.
+                            checklogin();
+                            return;
+                        }
                         etpoints.setText("");
                         et_searc.setText("");
                         etclosepanna.setText("");

@@ -529,8 +529,8 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Sends every pending bid in one request. The list is cleared only when the server's answer
-     * arrives; on failure or an HTTP error the entries stay so they can be confirmed again.
+     * Sends every pending bid in one request. The list is cleared only when the server takes the
+     * bids; on a refusal, a failure or an HTTP error the entries stay so they can be confirmed again.
      */
     private void addBid() {
         progress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
@@ -562,10 +562,15 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
                     progress.dismiss();
                     if (response.body() != null) {
                         Toast.makeText(JodiDigitActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                        if (!response.body().isStatus()) {
+                            // A refused batch stays queued, so the user can change it and send it again.
+                            checklogin();
+                            return;
+                        }
                         etpoints.setText("");
                         et_searc.setText("");
-                        // Whether the server takes or refuses the bids, the local list is emptied
-                        // and the balance is refreshed from the server through checklogin.
+                        // Taken bids leave the local list, and the balance is refreshed from the
+                        // server through checklogin.
                         list.clear();
                         adapter.notifyDataSetChanged();
                         btn_procedd.setVisibility(View.GONE);

@@ -487,7 +487,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * This sends all rows in list as one request for this user and game. After the server answers,
-     * the rows are cleared and the balance is refreshed through checklogin.
+     * the balance is refreshed through checklogin, and the rows are cleared if it took them.
      */
     private void addBid() {
         progress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
@@ -530,6 +530,11 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
                     progress.dismiss();
                     if (response.body() != null) {
                         Toast.makeText(SinglePannaActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                        if (!response.body().isStatus()) {
+                            // A refused batch stays queued, so the user can change it and send it again.
+                            checklogin();
+                            return;
+                        }
                         etpoints.setText("");
                         et_searc.setText("");
                         // Clearing list also clears what the main adapter shows, because both
@@ -538,7 +543,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
                         adapter.notifyDataSetChanged();
                         btn_procedd.setVisibility(View.GONE);
                         // This refreshes the stored balance and limits from the server after the
-                        // bid is taken or refused, so intrs and tvrs match what the server now says.
+                        // bid is taken, so intrs and tvrs match what the server now says.
                         checklogin();
                     } else {
                         onFailure(call, new Throwable("HTTP " + response.code()));

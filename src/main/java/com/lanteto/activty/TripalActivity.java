@@ -509,8 +509,8 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Sends all pending bids in one request, then clears them and refreshes the wallet through
-     * checklogin.
+     * Sends all pending bids in one request, then refreshes the wallet through checklogin and,
+     * once the server takes them, clears them.
      */
     private void addBid() {
         progress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
@@ -547,6 +547,11 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
                     progress.dismiss();
                     if (response.body() != null) {
                         Toast.makeText(TripalActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                        if (!response.body().isStatus()) {
+                            // A refused batch stays queued, so the user can change it and send it again.
+                            checklogin();
+                            return;
+                        }
                         etpoints.setText("");
                         et_searc.setText("");
                         list.clear();
