@@ -130,7 +130,8 @@ public abstract class AppTestBase {
 
     /**
      * The text of the newest Snackbar on the screen once one shows. The clock runs on, so a Snackbar that waits for
-     * the one before it to leave gets shown.
+     * the one before it to leave gets shown; then it runs past a long Snackbar's time, so the next one shows at once:
+     * Material's manager holds a waiting Snackbar only weakly, and a garbage collection could lose it.
      */
     protected String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -143,7 +144,9 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return newest[0] != null;
         });
-        return newest[0].getText().toString();
+        String text = newest[0].getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return text;
     }
 
     /** Starts the app at its launcher and signs a new user up through SignupActivity; returns MainActivity. */

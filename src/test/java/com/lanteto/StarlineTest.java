@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -85,7 +84,6 @@ public class StarlineTest extends AppTestBase {
         for (String[] c : cases) {
             bid(screen, c[0], c[1]);
             assertEquals(c[2], snackbar(screen));
-            snackbarGone(screen);
         }
         assertEquals(20000, server.balanceOf("9800000603"));
     }
@@ -158,7 +156,6 @@ public class StarlineTest extends AppTestBase {
         waitUntil(() -> shown(main) instanceof StarBidHisFragment);
         assertEquals("Something Went Wrong", snackbar(main));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        snackbarGone(main);
         tap(main, R.id.imngback);
         waitUntil(() -> shown(main) instanceof StarlineFragment);
         tap(main, R.id.btnwun);
@@ -243,21 +240,6 @@ public class StarlineTest extends AppTestBase {
     /** Clicks a view of the fragment shown in MainActivity's fragment_container. */
     private static void tap(MainActivity main, int id) {
         shown(main).getView().findViewById(id).performClick();
-    }
-
-    /**
-     * Lets the screen's Snackbar time out and leave. One shown while another is up waits in Material's queue, which holds
-     * it only weakly, so a garbage collection during that wait drops it and it never shows.
-     */
-    private void snackbarGone(Activity screen) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            for (int i = 0; i < content.getChildCount(); i++) {
-                if (content.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text) != null) return false;
-            }
-            return true;
-        });
     }
 
     private static int rows(MainActivity main) {
