@@ -96,7 +96,6 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                 Toast.makeText(ForgetPasswordActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 if (response.body().getStatus()) {
                     Intent i = new Intent(ForgetPasswordActivity.this, VerigfyOTpActivity.class);
-                    i.putExtra("otp", response.body().getOtp());
                     i.putExtra("mobile", str_mobile);
                     i.putExtra("mAction", action);
                     startActivity(i);

@@ -44,7 +44,6 @@ public class VerigfyOTpActivity extends AppCompatActivity {
     AppCompatButton btn_login;
     PinView tvmobile;
     ConstraintLayout cons1;
-    String getotp;
     TextView tvInstruction, tvResend;
     ProgressDialog progress;
     String mobile, action;
@@ -73,7 +72,6 @@ public class VerigfyOTpActivity extends AppCompatActivity {
 
         Intent i = getIntent();
         if (i != null) {
-            getotp = i.getStringExtra("otp");
             mobile = i.getStringExtra("mobile");
             action = i.getStringExtra("mAction");
         }
@@ -232,7 +230,6 @@ public class VerigfyOTpActivity extends AppCompatActivity {
                 if (response.body().getStatus()) {
                     startTimer();
                     Toast.makeText(VerigfyOTpActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
-                    getotp = response.body().getOtp();
                 } else {
                     Toast.makeText(VerigfyOTpActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -217,12 +217,12 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         call.enqueue(new Callback<BidHistoryResponse>() {
             @Override
             public void onResponse(Call<BidHistoryResponse> call, Response<BidHistoryResponse> response) {
-                progressDialog.dismiss();
-                if (!isAdded()) return;
                 if (response.body() == null) {
                     onFailure(call, new Throwable("HTTP " + response.code()));
                     return;
                 }
+                progressDialog.dismiss();
+                if (!isAdded()) return;
                 // A false status is treated as "no bids", hiding the list and showing the empty
                 // text.
                 if (response.body().isStatus()) {

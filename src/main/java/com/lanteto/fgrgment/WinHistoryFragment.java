@@ -217,7 +217,6 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
         arrayList = new ArrayList<>();
         APIClient client = new APIClient();
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        arrayList.clear();
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         signUpMap.put("from_date", RequestBody.create(MediaType.parse("multipart/form-data"), fromdat));
         signUpMap.put("to_date", RequestBody.create(MediaType.parse("multipart/form-data"), todat));
@@ -227,12 +226,12 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
             @SuppressLint("WrongConstant")
             @Override
             public void onResponse(@NonNull Call<BidHistoryResponse> call, @NonNull Response<BidHistoryResponse> response) {
-                progressDialog.dismiss();
-                if (!isAdded()) return;
                 if (response.body() == null) {
                     onFailure(call, new Throwable("HTTP " + response.code()));
                     return;
                 }
+                progressDialog.dismiss();
+                if (!isAdded()) return;
                 if (response.body().isStatus()) {
                     etmpytv.setVisibility(View.GONE);
 
