@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lanteto.activty.SignupActivity;
@@ -120,6 +121,13 @@ public abstract class AppTestBase {
     protected static Fragment shown(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Pauses and resumes the screen, as when the user leaves it and comes back, and lets the requests it sends answer. */
+    protected void leaveAndReturn(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        settle();
     }
 
     /** Taps a drawer item and lets the screen it opens load. */

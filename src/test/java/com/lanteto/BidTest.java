@@ -15,7 +15,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lanteto.activty.DigitActivity;
@@ -278,13 +277,6 @@ public class BidTest extends AppTestBase {
             assertEquals(1, ((RecyclerView) s.findViewById(R.id.rvList)).getAdapter().getItemCount());
             assertEquals("900", text(s, R.id.tvrs));
         }
-    }
-
-    /** Pauses and resumes the screen, as when the user leaves it and comes back, and lets its session check answer. */
-    void leaveAndReturn(Activity s) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(s);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(s);
-        settle();
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -23,7 +22,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -77,13 +75,6 @@ public class HomeTest extends AppTestBase {
 
     private static View row(MainActivity main, int position) {
         return ((RecyclerView) main.findViewById(R.id.rowitem)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The user comes back to MainActivity from another app or screen. */
-    private static void pauseAndResume(MainActivity main) {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnResume(main);
     }
 
     private static void idleFor(long millis) {
@@ -299,7 +290,7 @@ public class HomeTest extends AppTestBase {
         assertFalse(main.isFinishing());
 
         server.credit(MOBILE, 300);
-        pauseAndResume(main);
+        leaveAndReturn(main);
         waitUntil(() -> text(main, R.id.tvrs).equals("300"));
     }
 
@@ -308,8 +299,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = signUp(MOBILE);
         server.breakEndpoints("checkLogin", "gameList", "sliderList", "contactDetail");
         drawer(main, R.id.nav_home);
-        pauseAndResume(main);
-        settle();
+        leaveAndReturn(main);
         waitForToast("Something Went Wrong");
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvempty).getVisibility());
         assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.mSwipeRefreshLayout)).isRefreshing());

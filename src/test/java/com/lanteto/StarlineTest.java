@@ -40,6 +40,10 @@ import java.util.Locale;
 public class StarlineTest extends AppTestBase {
 
     static final int RUNNING = 6; // row of draw 107, the first one still ahead (now + 10 minutes)
+    /** The game tiles' bid screens, in order, and a valid value for each. */
+    static final List<Class<? extends Activity>> SCREENS = List.of(StarSingleGameActivity.class,
+            StarSinglePannaActivity.class, StarDoubleActivity.class, StarTripalActivity.class);
+    static final String[] VALUES = {"5", "123", "112", "777"};
 
     @Test
     public void boardShowsDrawsAndRatesAndRefusesAPastDraw() {
@@ -58,15 +62,12 @@ public class StarlineTest extends AppTestBase {
     @Test
     public void eachOfTheFourScreensPlacesABidAndTheBalanceFollows() {
         MainActivity main = board("9800000602", 1000);
-        List<Class<? extends Activity>> screens = List.of(StarSingleGameActivity.class, StarSinglePannaActivity.class,
-                StarDoubleActivity.class, StarTripalActivity.class);
-        String[] values = {"5", "123", "112", "777"};
         SharedPreferences prefs = prefs();
         for (int i = 0; i < 4; i++) {
-            Activity screen = game(main, i, screens.get(i));
+            Activity screen = game(main, i, SCREENS.get(i));
             prefs.edit().remove("app_link").commit(); // stored again by the screen's checklogin after the bid
             int left = 1000 - 10 * (i + 1);
-            bid(screen, values[i], "10");
+            bid(screen, VALUES[i], "10");
             waitForToast("Bid placed successfully");
             waitUntil(() -> text(screen, R.id.tvrs).equals("" + left));
             assertEquals(left, server.balanceOf("9800000602"));
@@ -175,19 +176,16 @@ public class StarlineTest extends AppTestBase {
     @Test
     public void theBidScreensSurviveAnErrorFromTheirListBidAndSessionCheck() {
         MainActivity main = board("9800000608", 1000);
-        List<Class<? extends Activity>> screens = List.of(StarSingleGameActivity.class, StarSinglePannaActivity.class,
-                StarDoubleActivity.class, StarTripalActivity.class);
-        String[] values = {"5", "123", "112", "777"};
         for (int i = 0; i < 4; i++) {
             server.breakEndpoints();
-            Activity screen = game(main, i, screens.get(i));
+            Activity screen = game(main, i, SCREENS.get(i));
             settle();
             server.breakEndpoints("singleDigitList", "singlePannaList", "doublePannaList", "triplePannaList",
                     "singleDigitBid", "singlePannaBid", "doublePannaBid", "triplePannaBid", "checkLogin");
-            bid(screen, values[i], "10");
+            bid(screen, VALUES[i], "10");
             waitForToast("Something Went Wrong. Please Try Again");
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            Activity again = open(main, i, screens.get(i)); // its list and its session check fail
+            Activity again = open(main, i, SCREENS.get(i)); // its list and its session check fail
             waitForToast("Something Went Wrong");
             settle();
             assertFalse(again.isFinishing());

@@ -40,8 +40,8 @@ import java.util.regex.Pattern;
  * A stand-in for the app's PHP backend, not the real server: the endpoints of APIInterface on the
  * JDK's HttpServer at 127.0.0.1, answering in the shape of the app's Gson models from state kept in
  * memory (users, balances, bids, wallet rows, payout numbers, bank details). Every reply is HTTP 200
- * JSON, but for the endpoints a test has broken. Markets and draws come from {@link Board}; bids are settled against its results whenever a
- * request arrives.
+ * JSON, but for the endpoints a test has broken. Markets and draws come from {@link Board}; bids are
+ * settled against its results whenever a request arrives.
  */
 public class StandInServer {
 
