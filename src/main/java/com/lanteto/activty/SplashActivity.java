@@ -37,14 +37,11 @@ public class SplashActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        tvVersion = (TextView) findViewById(R.id.tvVersion);
+        tvVersion = findViewById(R.id.tvVersion);
         checkVersionUpdate();
     }
 
     private void checkVersionUpdate() {
-        final SharedPreferences sharedPreferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-        sharedPreferences.edit();
-
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<VersionResponse> call = apiService.checkVersion("");
         call.enqueue(new Callback<VersionResponse>() {
@@ -101,17 +98,16 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void run() {
                 SharedPreferences sharedpreferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-                sharedpreferences.edit();
                 if (sharedpreferences != null || !sharedpreferences.equals("")) {
-                    String b = sharedpreferences.getString("", "");
-                    if (b.equalsIgnoreCase("")) {
-                        Intent a = new Intent(SplashActivity.this, SignupActivity.class);
-                        startActivity(a);
+                    String loginState = sharedpreferences.getString("", "");
+                    if (loginState.equalsIgnoreCase("")) {
+                        Intent intent = new Intent(SplashActivity.this, SignupActivity.class);
+                        startActivity(intent);
                         finish();
                     }
-                    if (b.equalsIgnoreCase("login")) {
-                        Intent a = new Intent(SplashActivity.this, MainActivity.class);
-                        startActivity(a);
+                    if (loginState.equalsIgnoreCase("login")) {
+                        Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                        startActivity(intent);
                         finish();
                     }
                 }
