@@ -120,9 +120,9 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityChang
 
 
 
-    public void showProblemSnackBar(Activity activity,String errorMEssage) {
+    public void showProblemSnackBar(Activity activity,String errorMessage) {
 
-        mSnackBar = Snackbar.make(activity.findViewById(android.R.id.content), errorMEssage, Snackbar.LENGTH_INDEFINITE);
+        mSnackBar = Snackbar.make(activity.findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_INDEFINITE);
         View view = mSnackBar.getView();
         mSnackBar.show();
 

@@ -62,7 +62,7 @@ public class LoginActivity extends AppCompatActivity {
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                validarion();
+                validate();
             }
         });
 
@@ -98,7 +98,7 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
-    public void validarion() {
+    public void validate() {
         String mobile = etMobile.getText().toString().trim();
         String pass = tvPassword.getText().toString().trim();
         if (mobile.isEmpty()) {

@@ -203,7 +203,7 @@ public class NewPinActivity extends AppCompatActivity {
     }
 
 
-    public void withdraw_money(String pay_money) {
+    public void withdraw_money(String amount) {
 
         HashMap<String, RequestBody> signUpMap = new HashMap<String, RequestBody>();
 
@@ -213,7 +213,7 @@ public class NewPinActivity extends AppCompatActivity {
 
         String userid = preferences.getString("User_ID", "");
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("amount", RequestBody.create(MediaType.parse("multipart/form-data"), pay_money));
+        signUpMap.put("amount", RequestBody.create(MediaType.parse("multipart/form-data"), amount));
         signUpMap.put("method", RequestBody.create(MediaType.parse("multipart/form-data"), types));
 
 

@@ -76,7 +76,7 @@ public class SignupActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (AlertUtils.isNetworkConnected(SignupActivity.this)) {
-                    validarion();
+                    validate();
                 } else
                     Toast.makeText(SignupActivity.this, "Please check your Internet connectivity.", Toast.LENGTH_SHORT).show();
             }
@@ -105,9 +105,9 @@ public class SignupActivity extends AppCompatActivity {
     private boolean pass_visible = false;
     private boolean confirm_pass_visible = false;
 
-    public void validarion() {
+    public void validate() {
         String name = tvnme.getText().toString().trim();
-        String emil = tvemail.getText().toString().trim();
+        String email = tvemail.getText().toString().trim();
         String pass = tvpass.getText().toString().trim();
         String confirmpass = tvConfirmpass.getText().toString().trim();
         String mobile = tvmob.getText().toString().trim();
@@ -169,7 +169,7 @@ public class SignupActivity extends AppCompatActivity {
                         progress.setTitle("Loading");
                         progress.setMessage("Wait while loading...");
                         progress.show();
-                        singupapis(name, emil, mobile, pass,pin);
+                        signUp(name, email, mobile, pass,pin);
 
                     }
 
@@ -194,7 +194,7 @@ public class SignupActivity extends AppCompatActivity {
     }
 
 
-    public void singupapis(String name, String emil, String mobile, String pass, String pin) {
+    public void signUp(String name, String email, String mobile, String pass, String pin) {
 
         HashMap<String, RequestBody> signUpMap = new HashMap<String, RequestBody>();
 
@@ -205,7 +205,7 @@ public class SignupActivity extends AppCompatActivity {
         signUpMap.put("token_id", RequestBody.create(MediaType.parse("multipart/form-data"), ""));
         signUpMap.put("name", RequestBody.create(MediaType.parse("multipart/form-data"), name));
         signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
-        signUpMap.put("email", RequestBody.create(MediaType.parse("multipart/form-data"), emil));
+        signUpMap.put("email", RequestBody.create(MediaType.parse("multipart/form-data"), email));
         signUpMap.put("mpin", RequestBody.create(MediaType.parse("multipart/form-data"), pin));
         signUpMap.put("password", RequestBody.create(MediaType.parse("multipart/form-data"), pass));
 

@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 public class VerigfyOTpActivity extends AppCompatActivity {
     AppCompatButton btn_login;
-    PinView tvmobile;
+    PinView otpView;
     ConstraintLayout cons1;
     TextView tvInstruction, tvResend;
     ProgressDialog progress;
@@ -60,7 +60,7 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verigfy_otp);
         btn_login = findViewById(R.id.btn_login);
-        tvmobile = findViewById(R.id.tvmobile);
+        otpView = findViewById(R.id.tvmobile);
         cons1 = findViewById(R.id.cons1);
         ivCall = (TextView) findViewById(R.id.ivCall);
         llWhats = (LinearLayoutCompat) findViewById(R.id.llWhats);
@@ -82,7 +82,7 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                validarion();
+                validate();
             }
         });
         llCall.setOnClickListener(v -> {
@@ -100,9 +100,9 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         getCommunicationDetails();
     }
 
-    public void validarion() {
+    public void validate() {
 
-        String otp = tvmobile.getText().toString();
+        String otp = otpView.getText().toString();
         if (!otp.isEmpty()) {
             if (otp.length() != 4) {
                 Snackbar snack = Snackbar.make(cons1, "Please Enter Valid OTP ", Snackbar.LENGTH_LONG);
@@ -112,14 +112,14 @@ public class VerigfyOTpActivity extends AppCompatActivity {
                 params.topMargin = 30;
                 view.setLayoutParams(params);
                 snack.show();
-                tvmobile.getError();
+                otpView.getError();
             } else {
                 progress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
                 progress.setTitle("Loading");
                 progress.setMessage("Wait while loading...");
                 progress.show();
 
-                singupapis(otp);
+                verifyOtp(otp);
 
             }
 
@@ -131,7 +131,7 @@ public class VerigfyOTpActivity extends AppCompatActivity {
             params.topMargin = 30;
             view.setLayoutParams(params);
             snack.show();
-            tvmobile.getError();
+            otpView.getError();
         }
     }
 
@@ -155,7 +155,7 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         tvResend.setEnabled(false);
     }
 
-    public void singupapis(String otp) {
+    public void verifyOtp(String otp) {
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         final SharedPreferences sharedPreferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -214,7 +214,7 @@ public class ProfileFragment extends BaseFragment {
                     progress.setMessage("Wait while loading...");
                     progress.show();
 
-                    singupapis();
+                    updateProfile();
                 }
             }
 
@@ -299,7 +299,7 @@ public class ProfileFragment extends BaseFragment {
      * Sends userId, name, mobile and email as multipart parts. Local preferences and the
      * navigation header are updated only after the server reports success.
      */
-    public void singupapis() {
+    public void updateProfile() {
         // The editor is created up front and captured by the callback. It is applied only in the
         // success branch.
         SharedPreferences.Editor editor = preferences.edit();
@@ -417,14 +417,14 @@ public class ProfileFragment extends BaseFragment {
         // This runs on every resume, so the login check and the payment-method lookup repeat after
         // returning from AddupiFragment or other screens. That lets newly added numbers appear.
         checklogin();
-        Addmethos();
+        loadPaymentMethods();
     }
 
     /**
      * Fetches the saved UPI numbers for the user. Each label is filled only when the server
      * returns a non-null, non-empty number, and otherwise it keeps its previous text.
      */
-    public void Addmethos() {
+    public void loadPaymentMethods() {
         progressBar.setVisibility(View.VISIBLE);
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
