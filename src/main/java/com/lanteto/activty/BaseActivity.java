@@ -136,7 +136,6 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityChang
 
         userid = sharedPreferences.getString("User_ID", "");
 
-        APIClient APIClient = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checklohins(userid);
         call.enqueue(new Callback<CheclolgResponse>() {

@@ -169,7 +169,6 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
         signUpMap.put("password", RequestBody.create(MediaType.parse("multipart/form-data"), etNewPass.getText().toString()));
 
-        APIClient APIClient = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
 
         Call<ResponseSignup> call = apiService.changePassword(signUpMap);
@@ -216,7 +215,6 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     public void getCommunicationDetails() {
 
         progressBar.setVisibility(View.VISIBLE);
-        APIClient APIClient = new APIClient();
 
         Call<ContactInfo> call = APIClient.getClient().create(APIInterface.class).getContactInfo("");
         call.enqueue(new Callback<ContactInfo>() {

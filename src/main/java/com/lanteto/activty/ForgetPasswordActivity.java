@@ -83,7 +83,6 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         RequestBody mobileImage = RequestBody.create(MediaType.parse("multipart/form-data"), str_mobile);
         signUpMap.put("mobile", mobileImage);
-        APIClient apiInterface = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<ForgetPass> call = apiService.forgotPassword(signUpMap);
         call.enqueue(new Callback<ForgetPass>() {

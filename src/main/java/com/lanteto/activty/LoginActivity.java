@@ -142,7 +142,6 @@ public class LoginActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        APIClient apiClient = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
 
         Call<RegisterModel> call = apiService.checkLoginPassword(mobile, pass);

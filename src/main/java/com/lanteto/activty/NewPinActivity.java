@@ -175,7 +175,6 @@ public class NewPinActivity extends AppCompatActivity {
         signUpMap.put("transferUserId", RequestBody.create(MediaType.parse("multipart/form-data"), transferUserId));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
 
-        APIClient apiClient = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
 
 
@@ -217,7 +216,6 @@ public class NewPinActivity extends AppCompatActivity {
         signUpMap.put("method", RequestBody.create(MediaType.parse("multipart/form-data"), types));
 
 
-        APIClient apiClient = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
 
 

@@ -69,7 +69,6 @@ public class PinActivity extends AppCompatActivity {
         signUpMap.put("transferUserId", RequestBody.create(MediaType.parse("multipart/form-data"), transferUserId));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
 
-        APIClient apiClient = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
 
 

@@ -209,7 +209,6 @@ public class SignupActivity extends AppCompatActivity {
         signUpMap.put("mpin", RequestBody.create(MediaType.parse("multipart/form-data"), pin));
         signUpMap.put("password", RequestBody.create(MediaType.parse("multipart/form-data"), pass));
 
-        APIClient apiClient = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
 
 

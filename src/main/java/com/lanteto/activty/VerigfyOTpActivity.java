@@ -164,7 +164,6 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         signUpMap.put("otp", otpImage);
         RequestBody mobileImage = RequestBody.create(MediaType.parse("multipart/form-data"), mobile);
         signUpMap.put("mobile", mobileImage);
-        APIClient apiInterface = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<OtpResponse> call = apiService.checkLoginapi(signUpMap);
         call.enqueue(new Callback<OtpResponse>() {
@@ -217,7 +216,6 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         sharedPreferences.edit();
         RequestBody mobileImage = RequestBody.create(MediaType.parse("multipart/form-data"), str_mobile);
         signUpMap.put("mobile", mobileImage);
-        APIClient apiInterface = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<ForgetPass> call = apiService.forgotPassword(signUpMap);
         call.enqueue(new Callback<ForgetPass>() {
@@ -245,7 +243,6 @@ public class VerigfyOTpActivity extends AppCompatActivity {
 
     public void getCommunicationDetails() {
         progressBar.setVisibility(View.VISIBLE);
-        APIClient apiInterface = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<ContactInfo> call = apiService.getContactInfo("");
         call.enqueue(new Callback<ContactInfo>() {

@@ -69,7 +69,6 @@ public class BaseFragment extends Fragment {
         // With no stored "User_ID" an empty string is sent, so the server decides whether that
         // counts as logged in.
         userid = sharedPreferences.getString("User_ID", "");
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checklohins(userid);
         call.enqueue(new Callback<CheclolgResponse>() {

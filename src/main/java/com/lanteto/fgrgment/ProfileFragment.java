@@ -312,7 +312,6 @@ public class ProfileFragment extends BaseFragment {
         signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), etmob.getText().toString()));
         signUpMap.put("email", RequestBody.create(MediaType.parse("multipart/form-data"), etemails.getText().toString()));
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<UpdateResponse> call = apiService.updateprofile(signUpMap);
         call.enqueue(new Callback<UpdateResponse>() {
@@ -433,7 +432,6 @@ public class ProfileFragment extends BaseFragment {
         SharedPreferences.Editor edit = preferences.edit();
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<MeythosResponse> call = apiService.getacoundd(signUpMap);
         call.enqueue(new Callback<MeythosResponse>() {
