@@ -47,8 +47,6 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityChang
         this.registerReceiver(connectivityChangeReceiver, filter);
 
         gps = new GPS(this);
-        SharedPreferences sharedPreferences =getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
 
     }
 
@@ -123,7 +121,6 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityChang
     public void showProblemSnackBar(Activity activity,String errorMessage) {
 
         mSnackBar = Snackbar.make(activity.findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_INDEFINITE);
-        View view = mSnackBar.getView();
         mSnackBar.show();
 
     }

@@ -143,7 +143,6 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     }
     @Override
     public void onClick(View view) {
-        int id=view.getId();
     }
 
     private void init(){
@@ -162,8 +161,6 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     public void resetPassword() {
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
 
-        SharedPreferences preferences =getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-        preferences.edit();
 
 
         signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
@@ -192,7 +189,6 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     }
                     else {
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        getSharedPreferences("myprefs", Context.MODE_PRIVATE);
 
                         editor.putString("User_ID",""+response.body().getUserId());
                         editor.putString("M_PIN",response.body().getMpin());

@@ -167,7 +167,6 @@ public class NewPinActivity extends AppCompatActivity {
         HashMap<String, RequestBody> signUpMap = new HashMap<String, RequestBody>();
 
         SharedPreferences preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
 
 
         String userid = preferences.getString("User_ID", "");
@@ -207,7 +206,6 @@ public class NewPinActivity extends AppCompatActivity {
         HashMap<String, RequestBody> signUpMap = new HashMap<String, RequestBody>();
 
         SharedPreferences preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
 
 
         String userid = preferences.getString("User_ID", "");

@@ -49,8 +49,6 @@ public class PinActivity extends AppCompatActivity {
         }
 
 
-        SharedPreferences preference = this.getSharedPreferences("myprefs", MODE_PRIVATE);
-        String localpin = preference.getString("M_PIN", "");
 
     }
 
@@ -61,7 +59,6 @@ public class PinActivity extends AppCompatActivity {
         HashMap<String, RequestBody> signUpMap = new HashMap<String, RequestBody>();
 
         SharedPreferences preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
 
 
         String userid = preferences.getString("User_ID", "");

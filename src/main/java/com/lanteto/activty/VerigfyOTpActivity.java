@@ -212,8 +212,6 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         progress.setMessage("Wait while loading...");
         progress.show();
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        final SharedPreferences sharedPreferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-        sharedPreferences.edit();
         RequestBody mobileImage = RequestBody.create(MediaType.parse("multipart/form-data"), str_mobile);
         signUpMap.put("mobile", mobileImage);
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);

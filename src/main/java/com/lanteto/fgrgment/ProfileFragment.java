@@ -429,7 +429,6 @@ public class ProfileFragment extends BaseFragment {
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         // Reads User_ID fresh from preferences rather than using the field set in onCreateView.
         String userid = preferences.getString("User_ID", "");
-        SharedPreferences.Editor edit = preferences.edit();
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
 
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
@@ -448,18 +447,15 @@ public class ProfileFragment extends BaseFragment {
                 if (response.body().isStatus()) {
 
                     if (response.body().getPaytmNo() != null && !response.body().getPaytmNo().equalsIgnoreCase("")) {
-                        String paytmLabel = "PayTm(".concat(response.body().getPaytmNo() + ")");
                         // A number such as 9876543210 is shown as "(9876543210)".
                         tvPaytm.setText("(" + response.body().getPaytmNo() + ")");
 
                     }
                     if (response.body().getPhonepayNo() != null && !response.body().getPhonepayNo().equalsIgnoreCase("")) {
-                        String phonePeLabel = "PhonePe(".concat(response.body().getPhonepayNo() + ")");
                         tvPhoenPay.setText("(" + response.body().getPhonepayNo() + ")");
                     }
 
                     if (response.body().getGooglepayNo() != null && !response.body().getGooglepayNo().equalsIgnoreCase("")) {
-                        String googlePayLabel = "Google pay(".concat(response.body().getGooglepayNo() + ")");
                         tvGPay.setText("(" + response.body().getGooglepayNo() + ")");
 
                     }
