@@ -62,11 +62,11 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         btn_login = findViewById(R.id.btn_login);
         otpView = findViewById(R.id.tvmobile);
         cons1 = findViewById(R.id.cons1);
-        ivCall = (TextView) findViewById(R.id.ivCall);
-        llWhats = (LinearLayoutCompat) findViewById(R.id.llWhats);
-        llCall = (LinearLayoutCompat) findViewById(R.id.llCall);
-        progressBar = (ProgressBar) findViewById(R.id.progess);
-        ivWhat = (TextView) findViewById(R.id.ivWhatsApp);
+        ivCall = findViewById(R.id.ivCall);
+        llWhats = findViewById(R.id.llWhats);
+        llCall = findViewById(R.id.llCall);
+        progressBar = findViewById(R.id.progess);
+        ivWhat = findViewById(R.id.ivWhatsApp);
         tvInstruction = findViewById(R.id.tvInstruction);
         tvResend = findViewById(R.id.tvResend);
 

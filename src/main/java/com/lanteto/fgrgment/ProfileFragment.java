@@ -86,27 +86,27 @@ public class ProfileFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        etnme = (TextView) view.findViewById(R.id.etnme);
-        etmob = (TextView) view.findViewById(R.id.etmob);
-        cons1 = (RelativeLayout) view.findViewById(R.id.cons1);
-        btn_change_pass = (AppCompatButton) view.findViewById(R.id.btn_change_pass);
-        btnsave = (AppCompatButton) view.findViewById(R.id.btn_save);
-        etemails = (TextView) view.findViewById(R.id.etemails);
-        ivBack = (ImageView) view.findViewById(R.id.ivBack);
-        imglogout = (ImageView) view.findViewById(R.id.imglogout);
-        cvPayTm = (CardView) view.findViewById(R.id.cvPayTm);
-        cvGPay = (CardView) view.findViewById(R.id.cvGPay);
-        cvPhonePay = (CardView) view.findViewById(R.id.cvPhonePay);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        tvPaytm = (TextView) view.findViewById(R.id.tvPayTm);
-        llAddMethod = (LinearLayout) view.findViewById(R.id.llAddMethod);
-        tvGPay = (TextView) view.findViewById(R.id.tvGPay);
-        tvPhoenPay = (TextView) view.findViewById(R.id.tvPhonePe);
+        etnme = view.findViewById(R.id.etnme);
+        etmob = view.findViewById(R.id.etmob);
+        cons1 = view.findViewById(R.id.cons1);
+        btn_change_pass = view.findViewById(R.id.btn_change_pass);
+        btnsave = view.findViewById(R.id.btn_save);
+        etemails = view.findViewById(R.id.etemails);
+        ivBack = view.findViewById(R.id.ivBack);
+        imglogout = view.findViewById(R.id.imglogout);
+        cvPayTm = view.findViewById(R.id.cvPayTm);
+        cvGPay = view.findViewById(R.id.cvGPay);
+        cvPhonePay = view.findViewById(R.id.cvPhonePay);
+        progressBar = view.findViewById(R.id.progress);
+        tvPaytm = view.findViewById(R.id.tvPayTm);
+        llAddMethod = view.findViewById(R.id.llAddMethod);
+        tvGPay = view.findViewById(R.id.tvGPay);
+        tvPhoenPay = view.findViewById(R.id.tvPhonePe);
 
         // Hides the host activity's rel2 bar while this screen is shown. The host layout must
         // contain a LinearLayout with that id, or this line throws.
-        LinearLayout mlinrel1 = (LinearLayout) getActivity().findViewById(R.id.rel2);
-        mlinrel1.setVisibility(View.GONE);
+        LinearLayout rel2 = getActivity().findViewById(R.id.rel2);
+        rel2.setVisibility(View.GONE);
         preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
 
         // Missing keys read as empty strings, so a user with no stored profile sees blank fields
@@ -326,10 +326,10 @@ public class ProfileFragment extends BaseFragment {
                     // The host activity must contain a NavigationView with id navigations whose
                     // first header has the two text views. This keeps the drawer header in step
                     // with the edited profile.
-                    NavigationView navigationView = (NavigationView) getActivity().findViewById(R.id.navigations);
-                    View hView = navigationView.getHeaderView(0);
-                    TextView hearusermail = (TextView) hView.findViewById(R.id.hearusermail);
-                    TextView hearusername = (TextView) hView.findViewById(R.id.hearusername);
+                    NavigationView navigationView = getActivity().findViewById(R.id.navigations);
+                    View headerView = navigationView.getHeaderView(0);
+                    TextView hearusermail = headerView.findViewById(R.id.hearusermail);
+                    TextView hearusername = headerView.findViewById(R.id.hearusername);
                     hearusername.setText(etnme.getText().toString());
                     hearusermail.setText(etemails.getText().toString());
                     // The keys match the ones read in onCreateView, so the new values show up the
@@ -366,8 +366,8 @@ public class ProfileFragment extends BaseFragment {
         View customLayout = getLayoutInflater().inflate(R.layout.row_cancledialog, null);
         alert.setView(customLayout);
         final Button yes, no;
-        yes = (Button) customLayout.findViewById(R.id.yess);
-        no = (Button) customLayout.findViewById(R.id.btnnon);
+        yes = customLayout.findViewById(R.id.yess);
+        no = customLayout.findViewById(R.id.btnnon);
 
         final AlertDialog dialog = alert.create();
 
