@@ -81,8 +81,8 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         progress.setMessage("Wait while loading...");
         progress.show();
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        RequestBody mobileImage = RequestBody.create(MediaType.parse("multipart/form-data"), str_mobile);
-        signUpMap.put("mobile", mobileImage);
+        RequestBody mobilePart = RequestBody.create(MediaType.parse("multipart/form-data"), str_mobile);
+        signUpMap.put("mobile", mobilePart);
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<ForgetPass> call = apiService.forgotPassword(signUpMap);
         call.enqueue(new Callback<ForgetPass>() {

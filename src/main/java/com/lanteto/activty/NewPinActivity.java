@@ -51,7 +51,7 @@ public class NewPinActivity extends AppCompatActivity {
         stringBuffer = new StringBuffer();
 
         getIds();
-        logic();
+        setUpPinCheck();
     }
 
     private void getIds() {
@@ -88,7 +88,7 @@ public class NewPinActivity extends AppCompatActivity {
 
     }
 
-    private void logic() {
+    private void setUpPinCheck() {
 
         if (getIntent() != null) {
 

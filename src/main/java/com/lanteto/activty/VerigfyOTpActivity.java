@@ -160,10 +160,10 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         final SharedPreferences sharedPreferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        RequestBody otpImage = RequestBody.create(MediaType.parse("multipart/form-data"), otp);
-        signUpMap.put("otp", otpImage);
-        RequestBody mobileImage = RequestBody.create(MediaType.parse("multipart/form-data"), mobile);
-        signUpMap.put("mobile", mobileImage);
+        RequestBody otpPart = RequestBody.create(MediaType.parse("multipart/form-data"), otp);
+        signUpMap.put("otp", otpPart);
+        RequestBody mobilePart = RequestBody.create(MediaType.parse("multipart/form-data"), mobile);
+        signUpMap.put("mobile", mobilePart);
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<OtpResponse> call = apiService.checkLoginapi(signUpMap);
         call.enqueue(new Callback<OtpResponse>() {
@@ -212,8 +212,8 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         progress.setMessage("Wait while loading...");
         progress.show();
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        RequestBody mobileImage = RequestBody.create(MediaType.parse("multipart/form-data"), str_mobile);
-        signUpMap.put("mobile", mobileImage);
+        RequestBody mobilePart = RequestBody.create(MediaType.parse("multipart/form-data"), str_mobile);
+        signUpMap.put("mobile", mobilePart);
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<ForgetPass> call = apiService.forgotPassword(signUpMap);
         call.enqueue(new Callback<ForgetPass>() {
