@@ -75,7 +75,7 @@ TextView hearusermail,hearusername;
     String sharemsg;
     String maintainence_statusS;
     String App_maintainence_msg;
-    String bettingstaus, aplivk, telegram;
+    String bettingStatus, appLink, telegram;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,27 +83,26 @@ TextView hearusermail,hearusername;
         setContentView(R.layout.activity_main);
 
         // initialization views
-        drawerLayout = (DrawerLayout) findViewById(R.id.my_drawer_layout);
-        imgdraw = (ImageView) findViewById(R.id.imgdraw);
+        drawerLayout = findViewById(R.id.my_drawer_layout);
+        imgdraw = findViewById(R.id.imgdraw);
         rvNavList =  findViewById(R.id.rvNavList);
 
-        walletimg = (ImageView) findViewById(R.id.walletimg);
-         tvrs=(TextView)findViewById(R.id.tvrs);
-         tv1=(TextView)findViewById(R.id.tv1);
+        walletimg = findViewById(R.id.walletimg);
+         tvrs=findViewById(R.id.tvrs);
+         tv1=findViewById(R.id.tv1);
         tv1.setSelected(true);
         // The request runs asynchronously and only sets the telegram field. onResume calls it
         // again.
         contacts();
-        navigationView = (NavigationView) findViewById(R.id.navigations);
+        navigationView = findViewById(R.id.navigations);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
-        navigationView.getHeaderView(0);
 
         // Every read and write in this class uses the same "myprefs" file that logout and a failed
         // login check clear.
         SharedPreferences sharedpreferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
          String name = sharedpreferences.getString("FIRSTNAME", "");
-        String emails = sharedpreferences.getString("MOBILE", "");
+        String mobile = sharedpreferences.getString("MOBILE", "");
            // Read once here. onResume compares this value, and checklogin can overwrite it later.
            maintainence_statusS = sharedpreferences.getString("maintainence_status", "");
         App_maintainence_msg = sharedpreferences.getString("App_maintainence_msg", "");
@@ -113,16 +112,16 @@ TextView hearusermail,hearusername;
          // the first successful check.
          tvrs.setText( rspoints);
 
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setItemIconTintList(null);
         navigation.setVisibility(View.VISIBLE);
 
         // view of the NavigationView
         View hView = navigationView.getHeaderView(0);
-        hearusermail=(TextView)hView.findViewById(R.id.hearusermail);
-          hearusername=(TextView)hView.findViewById(R.id.hearusername);
+        hearusermail=hView.findViewById(R.id.hearusermail);
+          hearusername=hView.findViewById(R.id.hearusername);
         hearusername.setText(name);
-        hearusermail.setText(emails);
+        hearusermail.setText(mobile);
             // The first load happens while the fragment manager is empty. It takes the branch in
             // loadFragment that commits without looking up a current fragment.
             loadFragment(new hOmeFragment());
@@ -348,7 +347,7 @@ TextView hearusermail,hearusername;
                 Intent rateIntent = rateIntentForUrl("market://details");
                 startActivity(rateIntent);
             } catch (ActivityNotFoundException e) {
-                Intent rateIntent = rateIntentForUrl(aplivk);
+                Intent rateIntent = rateIntentForUrl(appLink);
                 startActivity(rateIntent);
             }
         }
@@ -369,7 +368,7 @@ TextView hearusermail,hearusername;
 
         // method for laod fragment
         private boolean loadFragment(Fragment fragment) {
-            Fragment fragment1;
+            Fragment currentFragment;
             // This checks whether the manager already holds any fragment. On the first call from
             // onCreate it holds none, so the outer else commits without the current-fragment
             // lookup.
@@ -377,9 +376,9 @@ TextView hearusermail,hearusername;
                 // With exactly one back stack entry, the current fragment is read by list index 0
                 // and not by name.
                 if ((getSupportFragmentManager().getBackStackEntryCount() == 1)) {
-                    fragment1 = getSupportFragmentManager().getFragments().get((getSupportFragmentManager()).getBackStackEntryCount() - 1);
+                    currentFragment = getSupportFragmentManager().getFragments().get((getSupportFragmentManager()).getBackStackEntryCount() - 1);
                 } else {
-                    fragment1 = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt((getSupportFragmentManager()).getBackStackEntryCount() - 1).getName());
+                    currentFragment = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt((getSupportFragmentManager()).getBackStackEntryCount() - 1).getName());
                 }
                 if (fragment.getTag() == null) {
                     getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, fragment.getTag()).addToBackStack(fragment.getTag()).commit();
@@ -387,7 +386,7 @@ TextView hearusermail,hearusername;
                 } else {
                     // The tag is compared with the current fragment's tag. A match replaces it
                     // again, and a mismatch falls through and returns false without committing.
-                    if (fragment1.getTag().equalsIgnoreCase(fragment.getTag())) {
+                    if (currentFragment.getTag().equalsIgnoreCase(fragment.getTag())) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, fragment.getTag()).addToBackStack(fragment.getTag()).commit();
                         return true;
                     }
@@ -428,8 +427,8 @@ TextView hearusermail,hearusername;
                             null);
             alert.setView(customLayout);
 
-            Button yes = (Button) customLayout.findViewById(R.id.yess);
-            Button no = (Button) customLayout.findViewById(R.id.btnnon);
+            Button yes = customLayout.findViewById(R.id.yess);
+            Button no = customLayout.findViewById(R.id.btnnon);
 
             // The dialog is created before the listeners so that the No button can dismiss this
             // same instance.
@@ -520,7 +519,6 @@ TextView hearusermail,hearusername;
          SharedPreferences sharedPreferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
          String userid = sharedPreferences.getString("User_ID", "");
-         new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
          Call<CheclolgResponse> call = apiService.checklohins(userid);
         // The call runs asynchronously. Everything in onResponse updates the shared preferences
@@ -570,14 +568,13 @@ TextView hearusermail,hearusername;
                     editor.putString("app_link", response.body().getAppLink());
                     editor.putString("min_transfer", response.body().getMinTransfer());
 
-                     bettingstaus = response.body().getBettingStatus();
-                    aplivk = response.body().getAppLink();
+                     bettingStatus = response.body().getBettingStatus();
+                    appLink = response.body().getAppLink();
                     sharemsg = response.body().getAppShareContent().toString();
                     // Every value is written in one batch, so readers of "myprefs" see either the
                     // old set or the new set.
                     editor.apply();
                     Menu menu = navigationView.getMenu();
-                    navigation.getMenu();
 
 
 
@@ -585,7 +582,7 @@ TextView hearusermail,hearusername;
                     // drawer entries are hidden, along with the balance, the wallet icon and the
                     // horizontal list. Any other value shows them again, except add-bank and the
                     // list, which stay hidden in both cases.
-                    if (bettingstaus.equalsIgnoreCase("0")) {
+                    if (bettingStatus.equalsIgnoreCase("0")) {
                         MenuItem nav = menu.findItem(R.id.nav_wallet);
                         MenuItem navbid = menu.findItem(R.id.nav_bid);
                         MenuItem navhis = menu.findItem(R.id.nav_his);
@@ -648,9 +645,6 @@ TextView hearusermail,hearusername;
     }
 
     public void contacts() {
-         SharedPreferences preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
-         preferences.edit();
-        new APIClient();
          Call<ContacatResponse> call = APIClient.getClient().create(APIInterface.class).contacapia("");
         call.enqueue(new Callback<ContacatResponse>() {
             @Override
