@@ -25,7 +25,7 @@ import retrofit2.Response;
 public class SummaryActivity extends AppCompatActivity {
     RecyclerView reclins;
     ArrayList<String> arrayList=new ArrayList<>();
-    String gmeid;
+    String gameId;
     ImageView backimg;
     ProgressDialog progress;
     TextView tv2;
@@ -45,10 +45,10 @@ public class SummaryActivity extends AppCompatActivity {
 
 
 
-        reclins= (RecyclerView) findViewById(R.id.reclins);
-        tv2=(TextView)findViewById(R.id.tv2);
-        gmeid=getIntent().getStringExtra("ids");
-        backimg=(ImageView) findViewById(R.id.backimg);
+        reclins= findViewById(R.id.reclins);
+        tv2=findViewById(R.id.tv2);
+        gameId=getIntent().getStringExtra("ids");
+        backimg=findViewById(R.id.backimg);
 
 
 
@@ -73,10 +73,9 @@ public class SummaryActivity extends AppCompatActivity {
     }
 
     public void getchart() {
-        APIClient APIClient = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
 
-        Call<ChartResponse> call = apiService.chartapi(gmeid);
+        Call<ChartResponse> call = apiService.chartapi(gameId);
         call.enqueue(new Callback<ChartResponse>() {
             @Override
             public void onResponse(Call<ChartResponse> call, Response<ChartResponse> response) {
@@ -87,10 +86,10 @@ public class SummaryActivity extends AppCompatActivity {
                 if (response.body().isStatus()) {
                     tv2.setText(response.body().getGameTitle());
                     ChartAdpter chartAdpter = new ChartAdpter(SummaryActivity.this, response.body().getPanelChart());
-                    GridLayoutManager linearLayoutManager=new GridLayoutManager(SummaryActivity.this,7);
+                    GridLayoutManager gridLayoutManager=new GridLayoutManager(SummaryActivity.this,7);
                     reclins.addItemDecoration(new SpacesItemDecoration(0));
                     reclins.setAdapter(chartAdpter);
-                    reclins.setLayoutManager(linearLayoutManager);
+                    reclins.setLayoutManager(gridLayoutManager);
 
                 }
                 progress.dismiss();

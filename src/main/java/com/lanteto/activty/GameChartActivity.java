@@ -65,7 +65,6 @@ public class GameChartActivity extends BaseActivity {
 
     public void getgames() {
 
-        APIClient apiClient = new APIClient();
         Call<GameResponse> call = APIClient.getClient().create(APIInterface.class).getgameist("");
         call.enqueue(new Callback<GameResponse>() {
             @Override

@@ -54,7 +54,6 @@ public class GameRateActivity extends BaseActivity {
 
     public void gamerates() {
 
-        APIClient apiClient = new APIClient();
         Call<GameratResponse> call = APIClient.getClient().create(APIInterface.class).gamerateapi("");
         call.enqueue(new Callback<GameratResponse>() {
             @Override
@@ -66,8 +65,8 @@ public class GameRateActivity extends BaseActivity {
                 if (response.body().isStatus()) {
                     ArrayList<com.lanteto.model.gamerate.GameListItem> gameListItemArrayList = response.body().getGameList();
                     StarGameRatesAdpter gameRatesAdpter = new StarGameRatesAdpter(GameRateActivity.this, gameListItemArrayList);
-                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(GameRateActivity.this, RecyclerView.VERTICAL, false);
-                    recitme.setLayoutManager(linearLayoutManager2);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(GameRateActivity.this, RecyclerView.VERTICAL, false);
+                    recitme.setLayoutManager(layoutManager);
                     recitme.setAdapter(gameRatesAdpter);
                 } else {
                     Toast.makeText(GameRateActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();

@@ -59,7 +59,6 @@ public class HowtoPlayActivity extends BaseActivity {
 
     public void howtoplay() {
 
-        APIClient apiClient = new APIClient();
         Call<HowResponse> call = APIClient.getClient().create(APIInterface.class).howtolay("");
         call.enqueue(new Callback<HowResponse>() {
             @Override
