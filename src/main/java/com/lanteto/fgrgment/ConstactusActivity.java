@@ -84,7 +84,6 @@ public class ConstactusActivity extends BaseActivity implements View.OnClickList
         // The editor is created but nothing is written through it.
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<ContacatResponse> call = apiService.contacapia("");
         call.enqueue(new Callback<ContacatResponse>() {

@@ -75,22 +75,22 @@ public class GamerateFragment extends BaseFragment implements RecyclerViewClickL
         arrayList.add(new Gamemodel(R.drawable.half_sangam, "Half Sangam"));
         arrayList.add(new Gamemodel(R.drawable.full_sangam, "Full Sangam"));
 
-        GameAdpter homeAdpter = new GameAdpter(getActivity(), arrayList);
-        GridLayoutManager linearLayoutManager2 = new GridLayoutManager(getActivity(), 2);
-        rowitem.setLayoutManager(linearLayoutManager2);
-        rowitem.setAdapter(homeAdpter);
-        homeAdpter.setClickListener(this);
+        GameAdpter gameAdpter = new GameAdpter(getActivity(), arrayList);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        rowitem.setLayoutManager(gridLayoutManager);
+        rowitem.setAdapter(gameAdpter);
+        gameAdpter.setClickListener(this);
 
         return view;
     }
 
     @Override
-    public void itemlikeclick(String likestr, int position, int remove_position) {
+    public void itemlikeclick(String type, int position, int child_position) {
 
     }
 
     @Override
-    public void itemclick(String itemstr, int position, int stat) {
+    public void itemclick(String type, int position, int child_position) {
         Intent i = new Intent(getActivity(), GameRateActivity.class);
         startActivity(i);
     }

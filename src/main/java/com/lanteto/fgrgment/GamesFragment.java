@@ -78,8 +78,8 @@ public class GamesFragment extends BaseFragment implements RecyclerViewClickList
         tv1 = view.findViewById(R.id.tv1);
         // The bar with the rel2 id belongs to the host activity, not this layout; it is hidden
         // while this screen shows, and the cast assumes it is a LinearLayout.
-        LinearLayout view2 = (LinearLayout) getActivity().findViewById(R.id.rel2);
-        view2.setVisibility(View.GONE);
+        LinearLayout rel2 = getActivity().findViewById(R.id.rel2);
+        rel2.setVisibility(View.GONE);
         rowitem.hasFixedSize();
         // The list is a field, so it outlives the view; clearing it first stops a re-created view
         // from showing each bet type twice.
@@ -107,7 +107,7 @@ public class GamesFragment extends BaseFragment implements RecyclerViewClickList
         }
 
 
-        GameAdpter homeAdpter = new GameAdpter(getActivity(), arrayList);
+        GameAdpter gameAdpter = new GameAdpter(getActivity(), arrayList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
 
         // Positions 0-3, 5 and 6 take one of two columns, and position 4 (Triple Panna) takes the
@@ -127,8 +127,8 @@ public class GamesFragment extends BaseFragment implements RecyclerViewClickList
         });
 
         rowitem.setLayoutManager(gridLayoutManager);
-        rowitem.setAdapter(homeAdpter);
-        homeAdpter.setClickListener(this);
+        rowitem.setAdapter(gameAdpter);
+        gameAdpter.setClickListener(this);
 
         imgbk.setOnClickListener(new View.OnClickListener() {
             @Override

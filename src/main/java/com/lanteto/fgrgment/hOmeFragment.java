@@ -22,7 +22,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -70,7 +69,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
     TextView ivStarLine, tvrs, tvempty, tvnnumber, tvWhatsNum;
     LinearLayout llAddFund, llWithdraw, llProfile, llShare, bid_history, llGameRate, lincall, linwhats, imgsort;
     ProgressBar progress;
-    ImageView llimgsort, ivCall, llCall;
+    ImageView llWhats, ivCall, llCall;
     String tvNumberShow, sharemsg, whats;
     SwipeRefreshLayout mSwipeRefreshLayout;
     ViewPager mpager;
@@ -147,7 +146,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         ivStarLine = view.findViewById(R.id.ivStarLine);
         viewPager2 = view.findViewById(R.id.viewPagerImageSlider);
         llAddFund = view.findViewById(R.id.llAddFund);
-        llimgsort = view.findViewById(R.id.llWhats);
+        llWhats = view.findViewById(R.id.llWhats);
         tvWhatsNum = view.findViewById(R.id.tvWhatsNum);
         llCall = view.findViewById(R.id.llCall);
         tvnnumber = view.findViewById(R.id.tvnnumber);
@@ -169,8 +168,8 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
 
         // The rel2 strip belongs to the activity and is made visible every time this view is
         // created.
-        LinearLayout view2 = getActivity().findViewById(R.id.rel2);
-        view2.setVisibility(View.VISIBLE);
+        LinearLayout rel2 = getActivity().findViewById(R.id.rel2);
+        rel2.setVisibility(View.VISIBLE);
 
         mSwipeRefreshLayout = view.findViewById(R.id.mSwipeRefreshLayout);
         recycler = view.findViewById(R.id.recycler);
@@ -181,7 +180,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         bannerapi();
 
 
-        llimgsort.setOnClickListener(new View.OnClickListener() {
+        llWhats.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // whats is only set once the contacts response succeeds. A tap before that builds
@@ -258,7 +257,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         llWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction transaction = ((AppCompatActivity)getActivity()).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 WithdrwalPointFragment someFragment = new WithdrwalPointFragment();
                 transaction.replace(R.id.fragment_container, someFragment, "WithdrwalPointFragment");
                 transaction.addToBackStack(null);
@@ -347,7 +346,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
     public void itemclick(String type, int position, int child_position) {
         // position indexes crelidit, which is replaced on every game-list response. It must match
         // the list held by the current HomeAdpter.
-        FragmentTransaction transaction = ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         GamesFragment someFragment = new GamesFragment();
         Bundle bundle = new Bundle();
         bundle.putString("gameid", crelidit.get(position).getGameId());
@@ -378,8 +377,6 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
      */
     public void singupapis() {
         APIInterface apiinterface;
-        APIClient apiclient;
-        apiclient = new APIClient();
         apiinterface = APIClient.getClient().create(APIInterface.class);
         Call<GameResponse> call = apiinterface.getgameist("");
         call.enqueue(new Callback<GameResponse>() {
@@ -400,8 +397,8 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
                     crelidit = response.body().getGameList();
 
                     homeAdpter = new HomeAdpter(getActivity(), crelidit, consa);
-                    LinearLayoutManager megalayout2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-                    rowitem.setLayoutManager(megalayout2);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                    rowitem.setLayoutManager(layoutManager);
                     rowitem.setAdapter(homeAdpter);
                     // Must run after homeAdpter is assigned. Otherwise clicks() would hit a null
                     // or stale adapter.
@@ -440,8 +437,6 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
      */
     public void bannerapi() {
         APIInterface apiinterface;
-        APIClient apiclient;
-        apiclient = new APIClient();
         apiinterface = APIClient.getClient().create(APIInterface.class);
         Call<SlideResponse> call = apiinterface.gtbanner("");
         call.enqueue(new Callback<SlideResponse>() {
@@ -486,14 +481,12 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
 
     @Override
     public void checklogin() {
-        SharedPreferences mPrefs = getActivity().getSharedPreferences("myprefs", 0);
+        SharedPreferences mPrefs = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         // userid is a field inherited from BaseFragment. An empty string is sent when no user is
         // stored.
         userid = mPrefs.getString("User_ID", "");
         APIInterface apiinterface;
-        APIClient apiclient;
-        apiclient = new APIClient();
         apiinterface = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiinterface.checklohins(userid);
         call.enqueue(new Callback<CheclolgResponse>() {
@@ -544,7 +537,6 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
                         if (getActivity() != null) {
                             ((MainActivity) getActivity()).checklogin();
                         }
-                        response.body().getBettingStatus();
                         // All keys above are committed together, and only when the status is true.
                         editor.apply();
 
@@ -603,12 +595,10 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
      */
     public void contacts() {
         APIInterface apiinterface;
-        APIClient apiclient;
         SharedPreferences preferences = getActivity().getSharedPreferences(
                 "myprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        apiclient = new APIClient();
         apiinterface = APIClient.getClient().create(APIInterface.class);
         Call<ContacatResponse> call = apiinterface.contacapia("");
         call.enqueue(new Callback<ContacatResponse>() {
