@@ -60,9 +60,9 @@ public class BottomNavigationAdapter extends RecyclerView.Adapter<BottomNavigati
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            llNav = (LinearLayout) itemView.findViewById(R.id.llNav);
-            ivNavImage = (ImageView) itemView.findViewById(R.id.ivNavImage);
-            tvNavText = (TextView) itemView.findViewById(R.id.tvNavText);
+            llNav = itemView.findViewById(R.id.llNav);
+            ivNavImage = itemView.findViewById(R.id.ivNavImage);
+            tvNavText = itemView.findViewById(R.id.tvNavText);
         }
     }
 

@@ -53,9 +53,9 @@ public class Chart2Adpter extends RecyclerView.Adapter<Chart2Adpter.MyViewHolder
         Arrays.asList(((String) crelidit.get(position).getResultList().get(0)).toString().split(","));
 
         // Each result list needs at least three entries, each a CharSequence, or binding throws.
-        holder.tvleft.setText((CharSequence) crelidit.get(position).getResultList().get(0));
-        holder.tvmid.setText((CharSequence) crelidit.get(position).getResultList().get(1));
-        holder.tvright.setText((CharSequence) crelidit.get(position).getResultList().get(2));
+        holder.tvleft.setText(crelidit.get(position).getResultList().get(0));
+        holder.tvmid.setText(crelidit.get(position).getResultList().get(1));
+        holder.tvright.setText(crelidit.get(position).getResultList().get(2));
 
 
     }

@@ -46,9 +46,9 @@ public class ChartAdpter extends RecyclerView.Adapter<ChartAdpter.MyViewHolder> 
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         // The result list must hold at least three CharSequence entries, or binding throws.
-        holder.tvleft.setText((CharSequence) crelidit.get(position).getResultList().get(0));
-        holder.tvmid.setText((CharSequence) crelidit.get(position).getResultList().get(1));
-        holder.tvright.setText((CharSequence) crelidit.get(position).getResultList().get(2));
+        holder.tvleft.setText(crelidit.get(position).getResultList().get(0));
+        holder.tvmid.setText(crelidit.get(position).getResultList().get(1));
+        holder.tvright.setText(crelidit.get(position).getResultList().get(2));
         // This needs a tvdate view inside row_chart2; if the layout lacks it, the lookup returns
         // null and this line throws.
         holder.tvdate.setText(crelidit.get(position).getDate());

@@ -48,7 +48,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
     String opendate;
     Context context;
     ConstraintLayout constraintLayout;
-    String strDate,closedae;
+    String strDate,closeDateTime;
     Timestamp timestamps,closetimestmp;
 
 
@@ -122,12 +122,12 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
         String dates2 = df2.format(date2);
         // This rebuilds today's date plus the 12-hour text just shown, so it only parses when
         // those views hold "hh:mm aa" text.
-        String opensdae2 = dates2.concat(" ").concat(holder.tvnormal.getText().toString());
-        String closedae2 = dates2.concat(" ").concat(holder.tvnnumber.getText().toString());
+        String todayOpen = dates2.concat(" ").concat(holder.tvnormal.getText().toString());
+        String todayClose = dates2.concat(" ").concat(holder.tvnnumber.getText().toString());
         try {
             SimpleDateFormat simpleDateFormats = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
-            Date parsedDate = simpleDateFormats.parse(opensdae2);
-            Date closDate = simpleDateFormats.parse(closedae2);
+            Date parsedDate = simpleDateFormats.parse(todayOpen);
+            Date closDate = simpleDateFormats.parse(todayClose);
             timestamps = new java.sql.Timestamp(parsedDate.getTime());
             closetimestmp = new Timestamp(closDate.getTime());
 
@@ -149,18 +149,18 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
                 holder.btn_login.setTextColor(holder.itemView.getResources().getColor(R.color.green));
                 holder.imgpalhy.setImageResource(R.drawable.play);
 
-                long timer = cal_open.getTimeInMillis();
-                long timer_close = cal_close.getTimeInMillis();
+                long openMillis = cal_open.getTimeInMillis();
+                long closeMillis = cal_close.getTimeInMillis();
                 Date today_close = new Date();
                 long currentTime_close = today_close.getTime();
-                long expiryTime_close = timer_close - currentTime_close;
+                long expiryTime_close = closeMillis - currentTime_close;
                 Date today = new Date();
                 long currentTime = today.getTime();
-                long expiryTime = timer - currentTime;
+                long expiryTime = openMillis - currentTime;
 
                 // The countdown to opening only starts while the advance open moment is still
                 // ahead of now.
-                if (timer >= currentTime) {
+                if (openMillis >= currentTime) {
 
                     holder.timer = new CountDownTimer(expiryTime, 500) {
 
@@ -204,7 +204,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
                             holder.tvRemainingTimeOpen.setText("");
                         }
                     }.start();
-                } else if (timer_close >= expiryTime_close) {
+                } else if (closeMillis >= expiryTime_close) {
                     holder.timer = new CountDownTimer(expiryTime_close, 500) {
 
 
@@ -263,7 +263,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
             @Override
             public void onClick(View v) {
                 String format;
-                Date tommarowdate = new Date();
+                Date now = new Date();
                 SharedPreferences sharedpreferences = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
                 String bettingStatus = sharedpreferences.getString("bettingStatus", "");
                 // The preference is read again at click time, so a flag change since binding takes
@@ -280,7 +280,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
 
                         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
                         String dates = df.format(date);
-                        String opensdae = dates.concat(" ").concat(holder.tvnormal.getText().toString());
+                        String openDateTime = dates.concat(" ").concat(holder.tvnormal.getText().toString());
 
                         // The time is turned into a decimal for ordering, so "22:00" becomes 22.0
                         // and "02:00" becomes 2.0. An open value greater than the close value puts
@@ -292,7 +292,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
                         // Market closes after midnight, so the close time belongs to tomorrow
                         if (opentime > closetime) {
 
-                            cal2.setTime(tommarowdate);
+                            cal2.setTime(now);
                             cal2.add(Calendar.DAY_OF_MONTH, 1);
                             Date date2 = cal2.getTime();
                             int month = 1 + cal2.get(Calendar.MONTH);
@@ -300,26 +300,26 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
                             int day = cal2.get(Calendar.DAY_OF_MONTH);
                             // Day and month are not zero-padded here; parsing and formatting again
                             // with dd-MM-yyyy pads them, so "5" becomes "05".
-                            String dateeeeee = String.valueOf(day).concat("-").concat(String.valueOf(month)).concat("-").concat(String.valueOf(year));
+                            String tomorrow = String.valueOf(day).concat("-").concat(String.valueOf(month)).concat("-").concat(String.valueOf(year));
                             try {
                                 SimpleDateFormat fromUser = new SimpleDateFormat("dd-MM-yyyy");
                                 SimpleDateFormat myFormat = new SimpleDateFormat("dd-MM-yyyy");
-                                strDate = myFormat.format(fromUser.parse(dateeeeee));
+                                strDate = myFormat.format(fromUser.parse(tomorrow));
 
                             } catch (Exception e) {
                             }
                             // strDate stays from an earlier click, or null, if the round trip
                             // above fails.
-                            closedae = strDate.concat(" ").concat(holder.tvnnumber.getText().toString());
+                            closeDateTime = strDate.concat(" ").concat(holder.tvnnumber.getText().toString());
 
                         } else {
-                            closedae = dates.concat(" ").concat(holder.tvnnumber.getText().toString());
+                            closeDateTime = dates.concat(" ").concat(holder.tvnnumber.getText().toString());
 
                         }
                         try {
                             SimpleDateFormat simpleDateFormats = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
-                            Date parsedDate = simpleDateFormats.parse(opensdae);
-                            Date closDate = simpleDateFormats.parse(closedae);
+                            Date parsedDate = simpleDateFormats.parse(openDateTime);
+                            Date closDate = simpleDateFormats.parse(closeDateTime);
                             timestamps = new java.sql.Timestamp(parsedDate.getTime());
                             closetimestmp = new Timestamp(closDate.getTime());
 

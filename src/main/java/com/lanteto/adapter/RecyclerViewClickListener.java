@@ -6,6 +6,6 @@ package com.lanteto.adapter;
  */
 public interface RecyclerViewClickListener {
 
-    void itemclick(String itemname,int imgviewid,int id);
-    void itemlikeclick(String itemname,int imgviewid,int id);
+    void itemclick(String type,int position,int child_position);
+    void itemlikeclick(String type,int position,int child_position);
     }

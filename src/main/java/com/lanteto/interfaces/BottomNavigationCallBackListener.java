@@ -5,5 +5,5 @@ package com.lanteto.interfaces;
  * values are set by the caller.
  */
 public interface BottomNavigationCallBackListener {
-    void onItemClick(int type);
+    void onItemClick(int position);
 }
