@@ -46,7 +46,7 @@ public class ActivityPointHistory extends AppCompatActivity {
         progress=(ProgressBar)findViewById(R.id.progress);
 
 
-        singupapis();
+        loadWalletHistory();
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class ActivityPointHistory extends AppCompatActivity {
 
     }
 
-    public void singupapis(){
+    public void loadWalletHistory(){
 
         progress.setVisibility(View.VISIBLE);
         APIClient APIClient = new APIClient();
@@ -75,8 +75,8 @@ public class ActivityPointHistory extends AppCompatActivity {
 
                     recwall.hasFixedSize();
 
-                  ArrayList<WalletListItem> crelidit = response.body().getWalletList();
-                   walletAdpter = new WalletAdpter(ActivityPointHistory.this,crelidit);
+                  ArrayList<WalletListItem> walletList = response.body().getWalletList();
+                   walletAdpter = new WalletAdpter(ActivityPointHistory.this,walletList);
                     LinearLayoutManager linearLayoutManager2=new LinearLayoutManager(ActivityPointHistory.this,RecyclerView.VERTICAL,false);
                     recwall.setLayoutManager(linearLayoutManager2);
 

@@ -42,11 +42,11 @@ public class WalletHistory extends AppCompatActivity {
         preferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         backimg.setOnClickListener(v ->
                 onBackPressed());
-        singupapis();
+        loadWalletHistory();
 
     }
 
-    public void singupapis() {
+    public void loadWalletHistory() {
         APIClient apiInterface = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<WalletHistoryResponse> call = apiService.wallerlist(preferences.getString("User_ID", ""));
@@ -59,10 +59,10 @@ public class WalletHistory extends AppCompatActivity {
                 }
                 if (response.body().isStatus()) {
                     recwall.hasFixedSize();
-                    ArrayList<WalletListItem> crelidit;
-                    crelidit = response.body().getWalletList();
+                    ArrayList<WalletListItem> walletList;
+                    walletList = response.body().getWalletList();
 
-                    walletAdpter = new WalletAdpter(WalletHistory.this, crelidit);
+                    walletAdpter = new WalletAdpter(WalletHistory.this, walletList);
                     LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(WalletHistory.this, LinearLayoutManager.VERTICAL, false);
                     recwall.setLayoutManager(linearLayoutManager2);
                     recwall.setAdapter(walletAdpter);

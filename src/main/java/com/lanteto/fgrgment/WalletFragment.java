@@ -68,7 +68,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
     WalletAdpter walletAdpter;
     ImageView  llAddFund,cvTvDate,llWithdraw;
     CardView llWallet;
-    String TransferStas,userid;
+    String transferStatus,userid;
     ConstraintLayout  cons1;
     boolean isOnBackPress = false;
     public WalletFragment() {
@@ -189,7 +189,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
                 transaction.commit();
             }
         });
-        singupapis();
+        loadWalletHistory();
         return view;
     }
 
@@ -269,10 +269,10 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void checktrafer() {
-        // TransferStas is loaded from preferences in onResume, so this needs onResume to have run
+        // transferStatus is loaded from preferences in onResume, so this needs onResume to have run
         // first. Only "1", in any letter case, opens the transfer screen; any other value,
         // including the empty default, shows the suspension message.
-        if (TransferStas.equalsIgnoreCase("1")) {
+        if (transferStatus.equalsIgnoreCase("1")) {
 
             FragmentTransaction transaction = ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction();
             TransferpointFragment someFragment = new TransferpointFragment();
@@ -369,24 +369,24 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
         // withdrawal limits show the latest stored values after returning from another screen.
         checklogin();
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-        String anvaialbeblance = preferences.getString("BalanceAvailable", "");
-        TransferStas = preferences.getString("transferStatus", "");
+        String availableBalance = preferences.getString("BalanceAvailable", "");
+        transferStatus = preferences.getString("transferStatus", "");
         userid = preferences.getString("User_ID", "");
         minwithdrwal = preferences.getString("minWithdrawal", "");
         maxwithdrwael = preferences.getString("maxWithdrawal", "");
         // The balance is shown as stored, with no formatting. An empty default still shows the
         // label and currency sign.
-        t23.setText("Current Balance" + "\n"+getResources().getString(R.string.rs) + " " + anvaialbeblance);
+        t23.setText("Current Balance" + "\n"+getResources().getString(R.string.rs) + " " + availableBalance);
 
         // The payment numbers are requested again on every resume, so an edit made on the
         // AddupiFragment screen appears after the user comes back.
-        Addmethos();
+        loadPaymentMethods();
     }
 
 
 
 
-   public void Addmethos() {
+   public void loadPaymentMethods() {
        progress.setVisibility(View.VISIBLE);
        HashMap<String, RequestBody> signUpMap = new HashMap<>();
        SharedPreferences prefs = getActivity().getSharedPreferences(
@@ -444,10 +444,10 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
    }
 
     /**
-     * Loads the wallet history once per view creation. It shares one progress bar with Addmethos,
+     * Loads the wallet history once per view creation. It shares one progress bar with loadPaymentMethods,
      * so whichever response arrives first hides it.
      */
-    public void singupapis() {
+    public void loadWalletHistory() {
 
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         APIClient apiClient = new APIClient();
@@ -467,11 +467,11 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
                 if (response.body().isStatus()) {
 
                     recwall.hasFixedSize();
-                    ArrayList<WalletListItem> crelidit = response.body().getWalletList();
+                    ArrayList<WalletListItem> walletList = response.body().getWalletList();
 
                     // A new adapter is built on each successful response, replacing any list shown
                     // before.
-                    walletAdpter = new WalletAdpter(getActivity(), crelidit);
+                    walletAdpter = new WalletAdpter(getActivity(), walletList);
                     LinearLayoutManager linearLayoutManager2
                             = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
 
