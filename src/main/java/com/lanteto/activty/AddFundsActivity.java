@@ -134,9 +134,9 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
     private Integer ActivityRequestCode = 1;
     private static final String TAG = "AddFundsActivity";
 
-    String stating = "false", packagess, paymentOption, upiid;
+    String stating = "false", upiPackage, paymentOption, upiid;
 
-    ArrayList<UpiListItem> crelidit = new ArrayList<>();
+    ArrayList<UpiListItem> upiItems = new ArrayList<>();
     ArrayList<String> upipacker = new ArrayList<>();
     String amount1 = "";
     String orderId = "";
@@ -329,7 +329,7 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-        singupapis();
+        loadUpiList();
         setPointValidation();
         imgsort.setOnClickListener(v -> {
             String url = "https://wa.me/" + whats + "/?text=" + "  ";
@@ -807,7 +807,7 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void singupapis() {
+    public void loadUpiList() {
         new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<com.lanteto.model.upilist.Response> call = apiService.upilist("");
@@ -820,7 +820,7 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
                 }
                 if (response.body().isStatus()) {
                     if (response.body().getUpiList().size() > 0) {
-                        crelidit = response.body().getUpiList();
+                        upiItems = response.body().getUpiList();
                         upi_id = response.body().getUpiList().get(0).getUpiTitle();
                         Log.d(TAG, "upi_id===: " + upi_id);
                     }
@@ -843,7 +843,7 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void itemclick(String type, int position, int child_position) {
         upiid = type;
-        packagess = crelidit.get(position).getPackages();
+        upiPackage = upiItems.get(position).getPackages();
     }
 
     @Override
@@ -941,7 +941,7 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
-    public void adFundWallet(final String t_id) {
+    public void adFundWallet(final String txnId) {
         progress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
@@ -954,7 +954,7 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
 
         new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<AddfindResponse> call = apiService.addFundApi(userid, amount, orderId, "", t_id);
+        Call<AddfindResponse> call = apiService.addFundApi(userid, amount, orderId, "", txnId);
         call.enqueue(new Callback<AddfindResponse>() {
             @Override
             public void onResponse(Call<AddfindResponse> call, retrofit2.Response<AddfindResponse> response) {
@@ -964,16 +964,16 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
                 }
                 if (response.body().isStatus()) {
                     SharedPreferences.Editor editor = setting.edit();
-                    String anvaialbeblance = getSharedPreferences("myprefs", Context.MODE_PRIVATE).getString("BalanceAvailable", "");
+                    String availableBalance = getSharedPreferences("myprefs", Context.MODE_PRIVATE).getString("BalanceAvailable", "");
 
-                    int amount_new_int_ = 0;
-                    int amount_new_int = 0;
+                    int oldBalance = 0;
+                    int addedAmount = 0;
 
-                    if (!TextUtils.isEmpty(anvaialbeblance))
-                        amount_new_int_ = Integer.parseInt(anvaialbeblance);
+                    if (!TextUtils.isEmpty(availableBalance))
+                        oldBalance = Integer.parseInt(availableBalance);
                     if (!TextUtils.isEmpty(amount1))
-                        amount_new_int = Integer.parseInt(amount1);
-                    int total = amount_new_int + amount_new_int_;
+                        addedAmount = Integer.parseInt(amount1);
+                    int total = addedAmount + oldBalance;
 
                     editor.putString("BalanceAvailable", total + "");
                     editor.apply();
@@ -1014,8 +1014,8 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
                         tvupiId.setText(UpiId);
                         createQR(amount, UpiId);
                     }
-                    for (Upi List1 : upiList) {
-                        qrCodeUrl = List1.getQrCode();
+                    for (Upi upi : upiList) {
+                        qrCodeUrl = upi.getQrCode();
                     }
                 } else {
                     Toast.makeText(AddFundsActivity.this, "massage" + response.body().isStatus(), Toast.LENGTH_SHORT).show();
