@@ -176,7 +176,7 @@ public class AddupiFragment extends BaseFragment {
                    progress.setTitle("Loading");
                    progress.setMessage("Wait while loading...");
                    progress.show();
-                   singupapis(mobile);
+                   savePaytmNumber(mobile);
                }
 
                 if(type.equalsIgnoreCase("phonepe")) {
@@ -184,7 +184,7 @@ public class AddupiFragment extends BaseFragment {
                     progress.setTitle("Loading");
                     progress.setMessage("Wait while loading...");
                     progress.show();
-                    phnoepe(mobile);
+                    savePhonePeNumber(mobile);
                 }
 
                 if(type.equalsIgnoreCase("googlepay")) {
@@ -192,7 +192,7 @@ public class AddupiFragment extends BaseFragment {
                     progress.setTitle("Loading");
                     progress.setMessage("Wait while loading...");
                     progress.show();
-                    googleapy(mobile);
+                    saveGooglePayNumber(mobile);
                 }
 
 
@@ -227,7 +227,7 @@ public class AddupiFragment extends BaseFragment {
      * Sends userId and mobile as multipart parts to savepaytmdetails. userId comes from "User_ID"
      * in prefs and is sent as an empty string if that key is unset.
      */
-    public void singupapis(String mob){
+    public void savePaytmNumber(String mob){
         HashMap<String, RequestBody> signUpMap =new HashMap<>();
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         String userid = preferences.getString("User_ID", "");
@@ -291,10 +291,10 @@ public class AddupiFragment extends BaseFragment {
 
     }
     /**
-     * Same request shape as singupapis, but sent to savephonerepapi, and the number is stored
+     * Same request shape as savePaytmNumber, but sent to savephonerepapi, and the number is stored
      * under "PHONEPE" on success.
      */
-    public void phnoepe(String mob){
+    public void savePhonePeNumber(String mob){
         HashMap<String, RequestBody> signUpMap =new HashMap<>();
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         String userid = preferences.getString("User_ID", "");
@@ -334,10 +334,10 @@ public class AddupiFragment extends BaseFragment {
 
     }
     /**
-     * Same request shape as singupapis, but sent to savegoogledetails, and the number is stored
+     * Same request shape as savePaytmNumber, but sent to savegoogledetails, and the number is stored
      * under "GOOGLEPE" on success.
      */
-    public void googleapy(String mob){
+    public void saveGooglePayNumber(String mob){
         HashMap<String, RequestBody> signUpMap =new HashMap<>();
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         String userid = preferences.getString("User_ID", "");

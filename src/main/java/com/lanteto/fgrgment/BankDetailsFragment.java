@@ -242,7 +242,7 @@ public class BankDetailsFragment extends BaseFragment {
         progress.setMessage("Wait while loading...");
         progress.show();
 
-       singupapis(bankanme,acc_num,bankadress,ifsccode,usernme);
+       saveBankDetails(bankanme,acc_num,bankadress,ifsccode,usernme);
 
     }
 
@@ -250,7 +250,7 @@ public class BankDetailsFragment extends BaseFragment {
      * Parameter order is bank name, account number, address, IFSC, holder name. This differs from
      * the order of the fields on screen, so callers must pass the arguments in this order.
      */
-    public void singupapis(String bankanme,String acc_num, String bankadress, String ifsccode, String usernme){
+    public void saveBankDetails(String bankanme,String acc_num, String bankadress, String ifsccode, String usernme){
         HashMap<String, RequestBody> signUpMap =new HashMap<>();
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         String userid = preferences.getString("User_ID", "");

@@ -46,7 +46,7 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     String userid;
-    int anvaialbeblance,maxtranfer,mintranfers;
+    int balance,maxTransfer,minTransfer;
     private String mParam1;
     private String mParam2;
     TextView etpoints,etdata;
@@ -179,12 +179,12 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
         }
     }
     public void checktra(String mobile,String points){
-        int pints=Integer.parseInt(etpoints.getText().toString());
-        if (pints<=anvaialbeblance){
+        int transferPoints=Integer.parseInt(etpoints.getText().toString());
+        if (transferPoints<=balance){
 
-        if (pints<=maxtranfer){
+        if (transferPoints<=maxTransfer){
 
-            if (pints>=mintranfers){
+            if (transferPoints>=minTransfer){
 
 
                 progress = new ProgressDialog(getActivity(), R.style.AppCompatAlertDialogStyle);
@@ -194,7 +194,7 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
                 submit(mobile,points);
             }
             else {
-                Snackbar snack = Snackbar.make(cons1, "Minimum Transfer will be "+mintranfers, Snackbar.LENGTH_LONG);
+                Snackbar snack = Snackbar.make(cons1, "Minimum Transfer will be "+minTransfer, Snackbar.LENGTH_LONG);
                 View view = snack.getView();
                 FrameLayout.LayoutParams paramsSnack = (FrameLayout.LayoutParams) view.getLayoutParams();
                 paramsSnack.gravity = Gravity.TOP;
@@ -205,7 +205,7 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
             }
         }
         else {
-            Snackbar snack = Snackbar.make(cons1, "maximum will be "+maxtranfer, Snackbar.LENGTH_LONG);
+            Snackbar snack = Snackbar.make(cons1, "maximum will be "+maxTransfer, Snackbar.LENGTH_LONG);
             View view = snack.getView();
             FrameLayout.LayoutParams paramsSnack = (FrameLayout.LayoutParams) view.getLayoutParams();
             paramsSnack.gravity = Gravity.TOP;
@@ -216,11 +216,11 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
         }
         }
         else {
-            sucessbox("You don't have money to transfer..please Recharge your wallet");
+            showMessageBox("You don't have money to transfer..please Recharge your wallet");
 
         }
     }
-    public void sucessbox(String msg) {
+    public void showMessageBox(String msg) {
 
         androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.MaterialAlertDialog_rounded);
         View customLayout = getLayoutInflater().inflate(R.layout.row_positive, null);
@@ -322,7 +322,7 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
 
         });
     }
-    public void opendialog(String tid,String ppoints,String nsme) {
+    public void opendialog(String transferUserId,String points,String name) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         View customLayout = getLayoutInflater().inflate(R.layout.dailog_confirm_payment, null);
@@ -337,8 +337,8 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
         final AlertDialog dialog = alert.create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-       tvAmount.setText(ppoints.concat(" Points"));
-       tvMessage.setText("You are sending Points to ".concat(nsme));
+       tvAmount.setText(points.concat(" Points"));
+       tvMessage.setText("You are sending Points to ".concat(name));
        tvNumber.setText(etdata.getText().toString());
 
         btnConfirm.setOnClickListener(new View.OnClickListener() {
@@ -351,7 +351,7 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
                 etpoints.setText("");
                 etdata.setText("");
                 tvName.setVisibility(View.GONE);
-                paymoney(tid,ppoints);
+                paymoney(transferUserId,points);
             }
 
 
@@ -416,9 +416,9 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
         super.onResume();
         checklogin();
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", 0);
-        anvaialbeblance=Integer.parseInt(preferences.getString("BalanceAvailable",""));
-        maxtranfer=Integer.parseInt(preferences.getString("maxTransfer",""));
-        mintranfers=Integer.parseInt(preferences.getString("min_transfer",""));
+        balance=Integer.parseInt(preferences.getString("BalanceAvailable",""));
+        maxTransfer=Integer.parseInt(preferences.getString("maxTransfer",""));
+        minTransfer=Integer.parseInt(preferences.getString("min_transfer",""));
           userid=preferences.getString("User_ID","");
     }
 }

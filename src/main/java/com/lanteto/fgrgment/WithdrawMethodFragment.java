@@ -72,8 +72,8 @@ public class WithdrawMethodFragment extends Fragment implements View.OnClickList
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_withdraw_method, container, false);
         // Hides a view in the host activity's layout, so the activity must contain rel2.
-        LinearLayout view2 = getActivity().findViewById(R.id.rel2);
-        view2.setVisibility(View.GONE);
+        LinearLayout rel2 = getActivity().findViewById(R.id.rel2);
+        rel2.setVisibility(View.GONE);
         tvPaytm = view.findViewById(R.id.tvPaytm);
         tvGooglePay = view.findViewById(R.id.tvGooglePay);
         tvPhonepe = view.findViewById(R.id.tvPhonepe);
@@ -149,14 +149,14 @@ public class WithdrawMethodFragment extends Fragment implements View.OnClickList
         super.onResume();
         // The fetch runs in onResume rather than onCreateView, so the labels refresh after
         // returning from an edit screen.
-        Addmethos();
+        loadPaymentMethods();
     }
 
     /**
      * Fetches the saved withdrawal numbers for the stored user id and puts them into the three
      * labels.
      */
-    public void Addmethos() {
+    public void loadPaymentMethods() {
         progress = new ProgressDialog(getActivity(), R.style.AppCompatAlertDialogStyle);
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");

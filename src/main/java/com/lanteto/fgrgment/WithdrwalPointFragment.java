@@ -167,7 +167,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         String balance = preferences.getString("BalanceAvailable", "");
         tv1.setText(balance);
 
-        Addmethos();
+        loadPaymentMethods();
 
         return view;
     }
@@ -224,7 +224,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
             etdata.getError();
 
         } else {
-            // types stays null until a radio listener set in Addmethos accepts a click. Those
+            // types stays null until a radio listener set in loadPaymentMethods accepts a click. Those
             // listeners exist only after a successful method lookup.
             if (types != null) {
                 if (types.equalsIgnoreCase("Select Payment Methods")) {
@@ -247,7 +247,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                             if (poinsint >= minwith) {
                                 SharedPreferences sharedPreferences1 = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
                                 // The radio checked state is tested again here because a click
-                                // refused in Addmethos unchecks the button without clearing types.
+                                // refused in loadPaymentMethods unchecks the button without clearing types.
                                 if (radioPayTM.isChecked() == true) {
                                     Log.d("TAG", "method selected");
                                     submit(poins);
@@ -394,7 +394,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
      * Loads the user's saved payment numbers, shows them next to each radio, and only then
      * attaches the selection listeners.
      */
-    public void Addmethos() {
+    public void loadPaymentMethods() {
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         String userid = sharedPreferences.getString("User_ID", "");
@@ -506,7 +506,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
     /**
      * Sends userId, amount and method as multipart parts.
      */
-    public void submit(String ppoijrs) {
+    public void submit(String points) {
         // The button stays disabled while the request runs; every answer or failure turns it back
         // on.
         btn_sybmit.setEnabled(false);
@@ -523,7 +523,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         // The amount is sent as the raw entered text, the same text that passed the parseInt
         // checks.
-        signUpMap.put("amount", RequestBody.create(MediaType.parse("multipart/form-data"), ppoijrs));
+        signUpMap.put("amount", RequestBody.create(MediaType.parse("multipart/form-data"), points));
         // types must be set at this point; valedate calls this only after a method has been
         // accepted.
         signUpMap.put("method", RequestBody.create(MediaType.parse("multipart/form-data"), types));
@@ -552,7 +552,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                     Log.d("TAG", "response.body().getMsg(): " + response.body().getMsg());
                     // A server refusal, such as a request outside the withdrawal window, is shown
                     // in a modal dialog and not a toast.
-                    dialogConfirmBid(response.body().getMsg());
+                    showWithdrawalMessage(response.body().getMsg());
                 }
             }
 
@@ -584,7 +584,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                 if (response.body().isStatus() == true) {
 
 
-                    // Numeric fields are stored as text because onCreateView and dialogConfirmBid
+                    // Numeric fields are stored as text because onCreateView and showWithdrawalMessage
                     // read them back with getString and parseInt.
                     editor.putString("maxWithdrawal", String.valueOf(response.body().getMaxWithdrawal()));
                     editor.putString("minWithdrawal", String.valueOf(response.body().getMinWithdrawal()));
@@ -630,7 +630,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
      * Shows the server message in the withdrawal-time dialog; confirming also reloads the stored
      * balance.
      */
-    public void dialogConfirmBid(String msg) {
+    public void showWithdrawalMessage(String msg) {
         Log.d("TAG", "dialogConfirmBid: " + msg);
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         View customLayout = getLayoutInflater().inflate(R.layout.dailog_withdral_time, null);
