@@ -1,6 +1,7 @@
 package com.lanteto.fgrgment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -244,7 +245,7 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
 
     public void submit(String mobile, String points) {
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         String userid=preferences.getString("User_ID","");
         SharedPreferences.Editor editor = preferences.edit();
         signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"),mobile));
@@ -286,7 +287,7 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
         progress.setMessage("Wait while loading...");
         progress.show();
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         String userid=preferences.getString("User_ID","");
         SharedPreferences.Editor editor = preferences.edit();
         signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"),mobile));
@@ -374,7 +375,7 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
         progress.setMessage("Wait while loading...");
         progress.show();
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
          String userid=preferences.getString("User_ID","");
         SharedPreferences.Editor editor = preferences.edit();
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"),userid));
@@ -415,7 +416,7 @@ public class TransferpointFragment extends BaseFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         checklogin();
-        SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         balance=Integer.parseInt(preferences.getString("BalanceAvailable",""));
         maxTransfer=Integer.parseInt(preferences.getString("maxTransfer",""));
         minTransfer=Integer.parseInt(preferences.getString("min_transfer",""));
