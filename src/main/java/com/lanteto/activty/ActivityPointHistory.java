@@ -41,9 +41,9 @@ public class ActivityPointHistory extends AppCompatActivity {
         SharedPreferences sharedPreferences =getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         userid=sharedPreferences.getString("User_ID","");
 
-        recwall=(RecyclerView)findViewById(R.id.recwall);
-        ivBack=(ImageView)findViewById(R.id.ivBack);
-        progress=(ProgressBar)findViewById(R.id.progress);
+        recwall=findViewById(R.id.recwall);
+        ivBack=findViewById(R.id.ivBack);
+        progress=findViewById(R.id.progress);
 
 
         loadWalletHistory();

@@ -250,7 +250,7 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
         tvPaymentMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton checkedRadioButton = (RadioButton) radioGroup.findViewById(i);
+                RadioButton checkedRadioButton = radioGroup.findViewById(i);
                 paymentMode = checkedRadioButton.getText().toString();
             }
         });
@@ -803,7 +803,6 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
         } else if (v.getId() == R.id.btn_procedd) {
             validate();
         } else if (v.getId() == R.id.imgattch) {
-            int imgattch = v.getId();
         }
     }
 
@@ -1008,7 +1007,7 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 if (response.body().isStatus()) {
-                    List<Upi> upiList = (ArrayList<Upi>) response.body().getUpiList();
+                    List<Upi> upiList = response.body().getUpiList();
                     if (response.body().getUpiList().size() > 0) {
                         UpiId = upiList.get(0).getUpiId();
                         tvupiId.setText(UpiId);

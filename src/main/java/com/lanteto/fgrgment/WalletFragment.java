@@ -276,7 +276,6 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 
             FragmentTransaction transaction = ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction();
             TransferpointFragment someFragment = new TransferpointFragment();
-            Bundle bundles = new Bundle();
             transaction.replace(R.id.fragment_container, someFragment, "TransferpointFragment");
             transaction.addToBackStack(null);
             transaction.commit();
@@ -417,15 +416,12 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
                    // A number replaces its label only when it is present and not empty. Otherwise
                    // the label keeps its previous text.
                    if (response.body().getPaytmNo()!=null && !response.body().getPaytmNo().equalsIgnoreCase("")) {
-                       "PayTm(".concat(response.body().getPaytmNo() + ")");
                        tvPaytm.setText("("+response.body().getPaytmNo() + ")");
                    }
                    if (response.body().getPhonepayNo()!=null && !response.body().getPhonepayNo().equalsIgnoreCase("")) {
-                       "PhonePe(".concat(response.body().getPhonepayNo() + ")");
                        tvPhoenPay.setText("("+response.body().getPhonepayNo() + ")");
                    }
                    if (response.body().getGooglepayNo()!=null && !response.body().getGooglepayNo().equalsIgnoreCase("")) {
-                       "Google pay(".concat(response.body().getGooglepayNo() + ")");
                        tvGPay.setText("("+response.body().getGooglepayNo() + ")");
                    }
                }else {

@@ -245,7 +245,6 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                     if (poinsint <= balace) {
                         if (poinsint <= maxwith) {
                             if (poinsint >= minwith) {
-                                SharedPreferences sharedPreferences1 = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
                                 // The radio checked state is tested again here because a click
                                 // refused in loadPaymentMethods unchecks the button without clearing types.
                                 if (radioPayTM.isChecked() == true) {
@@ -324,7 +323,6 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             WithdrawMethodFragment someFragment = new WithdrawMethodFragment();
-            Bundle bundles = new Bundle();
             // replace plus addToBackStack lets the back button, or backimg's popBackStack, return
             // to this screen.
             transaction.replace(R.id.fragment_container, someFragment, "WithdrawMethodFragment");
@@ -423,18 +421,15 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                     // listeners below test only for null, so an empty number can still be
                     // selected.
                     if (response.body().getPaytmNo() != null && !response.body().getPaytmNo().equalsIgnoreCase("")) {
-                        String s = "PayTm(".concat(response.body().getPaytmNo() + ")");
                         methodptylist.add("payTm");
                         tvPaytm.setText("(" + response.body().getPaytmNo() + ")");
 
                     }
                     if (response.body().getPhonepayNo() != null && !response.body().getPhonepayNo().equalsIgnoreCase("")) {
-                        String s = "PhonePe(".concat(response.body().getPhonepayNo() + ")");
                         methodptylist.add("phonePe");
                         tvPhoenPay.setText("(" + response.body().getPhonepayNo() + ")");
                     }
                     if (response.body().getGooglepayNo() != null && !response.body().getGooglepayNo().equalsIgnoreCase("")) {
-                        String s = "Googlepay(".concat(response.body().getGooglepayNo() + ")");
                         methodptylist.add("googlePay");
                         tvGPay.setText("(" + response.body().getGooglepayNo() + ")");
                     }
