@@ -41,12 +41,12 @@ public class ActivityPointHistory extends AppCompatActivity {
         SharedPreferences sharedPreferences =getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         userid=sharedPreferences.getString("User_ID","");
 
-        recwall=(RecyclerView)findViewById(R.id.recwall);
-        ivBack=(ImageView)findViewById(R.id.ivBack);
-        progress=(ProgressBar)findViewById(R.id.progress);
+        recwall=findViewById(R.id.recwall);
+        ivBack=findViewById(R.id.ivBack);
+        progress=findViewById(R.id.progress);
 
 
-        singupapis();
+        loadWalletHistory();
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class ActivityPointHistory extends AppCompatActivity {
 
     }
 
-    public void singupapis(){
+    public void loadWalletHistory(){
 
         progress.setVisibility(View.VISIBLE);
         APIClient APIClient = new APIClient();
@@ -75,8 +75,8 @@ public class ActivityPointHistory extends AppCompatActivity {
 
                     recwall.hasFixedSize();
 
-                  ArrayList<WalletListItem> crelidit = response.body().getWalletList();
-                   walletAdpter = new WalletAdpter(ActivityPointHistory.this,crelidit);
+                  ArrayList<WalletListItem> walletList = response.body().getWalletList();
+                   walletAdpter = new WalletAdpter(ActivityPointHistory.this,walletList);
                     LinearLayoutManager linearLayoutManager2=new LinearLayoutManager(ActivityPointHistory.this,RecyclerView.VERTICAL,false);
                     recwall.setLayoutManager(linearLayoutManager2);
 
