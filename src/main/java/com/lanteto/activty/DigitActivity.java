@@ -145,7 +145,7 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
 
         // The digit list is loaded asynchronously. Until it arrives, digitliststr is empty and
         // validtion() rejects every entry as an invalid digit.
-        singupapis();
+        loadDigitList();
 
         // Any session value other than "open" disables b1 and locks the screen to the close
         // session.
@@ -372,7 +372,7 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public void singupapis() {
+    public void loadDigitList() {
         digitliststr.clear();
         new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);

@@ -143,7 +143,7 @@ String userid,gamename,gamesession,closeTime,openTime;
 
         // Loads the valid panna list used both for the autocomplete and by validtion; until it
         // arrives digitliststr is empty and every add is rejected as an invalid digit.
-        singupapis();
+        loadPannaList();
 
         // For a session other than "open" only the close side can be bid: b1 is disabled and
         // onClick ignores both toggles, so isChecked stays false.
@@ -415,7 +415,7 @@ String userid,gamename,gamesession,closeTime,openTime;
      * leaves digitliststr empty, so no bid can be added. An error response with no body is handled
      * as a failed call.
      */
-    public  void singupapis(){
+    public  void loadPannaList(){
         digitliststr.clear();
         APIInterface service = APIClient.getClient().create(APIInterface.class);
         Call<PananResponse> call = service.doublePannaList("");

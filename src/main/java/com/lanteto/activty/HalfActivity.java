@@ -152,7 +152,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
         etdata.setText(date);
         // Both lists load asynchronously. Until they return, digitliststr and Panalist are empty,
         // so validtion rejects every digit and panna.
-        singupapis();
+        loadDigitList();
         pannaapi();
 
         // The session passed in the intent sets the starting mode. "open" (any case) selects Open
@@ -456,7 +456,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
      * Loads the valid digits for both validation and autocomplete. digitliststr is cleared first,
      * but digitlist is not, so a repeated call appends to it again.
      */
-    public void singupapis() {
+    public void loadDigitList() {
         digitliststr.clear();
         new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);

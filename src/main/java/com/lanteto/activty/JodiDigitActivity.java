@@ -128,7 +128,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
         String date = df.format(new Date());
         etdata.setText(date);
         
-        singupapis();
+        loadDigitList();
 
         recyclerView = findViewById(R.id.rvList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -396,7 +396,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public void singupapis() {
+    public void loadDigitList() {
         // Empties the known digits before the request, so validation rejects every digit until the
         // response arrives.
         digitliststr.clear();

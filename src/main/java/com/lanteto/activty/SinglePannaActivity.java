@@ -132,7 +132,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
         Date date = new Date();
         String date1 = sdf1.format(date);
         etdata.setText(date1);
-        singupapis();
+        loadPannaList();
         // Only an "open" session lets the user choose between open and close. Any other value
         // locks b1 and fixes every row to the close panna.
         if (gamesession.equalsIgnoreCase("open")) {
@@ -296,7 +296,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
     public void validtion() {
 
         // A panna is accepted only if it exactly matches an entry from the server list. Until
-        // singupapis answers, digitliststr is empty, so every entry is refused as invalid.
+        // loadPannaList answers, digitliststr is empty, so every entry is refused as invalid.
         boolean ans = digitliststr.contains(et_searc.getText().toString());
         String balance_check = tvrs.getText().toString();
         // This checks against the balance still left after earlier rows, not intrs. A second bid
@@ -395,7 +395,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
      * This loads the valid panna numbers used both for the dropdown suggestions and for the
      * membership check in validtion.
      */
-    public void singupapis() {
+    public void loadPannaList() {
         digitliststr.clear();
         APIClient apiClient = new APIClient();
         Call<PananResponse> call = apiClient.getClient().create(APIInterface.class).singlePannaList("");

@@ -157,7 +157,7 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
 
         // The panna list loads asynchronously. Until it arrives, digitliststr is empty and every
         // entry is rejected as an invalid digit.
-        singupapis();
+        loadPannaList();
 
         // A game whose session is not "open" only allows Close bids. b1 is disabled, and the click
         // handlers ignore both toggles in that case.
@@ -420,7 +420,7 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
      * Fetches the valid triple panna values and feeds them to the autocomplete field. It replaces
      * digitliststr with the server's list.
      */
-    public void singupapis() {
+    public void loadPannaList() {
         digitliststr.clear();
         new APIClient();
         Call<PananResponse> call = APIClient.getClient().create(APIInterface.class).triplePannaList("");

@@ -126,7 +126,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         rowitem.hasFixedSize();
         LinearLayout view2 = (LinearLayout) getActivity().findViewById(R.id.rel2);
         view2.setVisibility(View.GONE);
-        singupapis();
+        loadBidHistory();
         return view;
     }
 
@@ -141,7 +141,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
             FragmentManager fm = getActivity().getSupportFragmentManager();
             fm.popBackStack();
         } else if (id1 == R.id.btn_submit) {
-            singupapis();
+            loadBidHistory();
         }
     }
 
@@ -192,7 +192,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
      * Sends the user id and both shown date strings as multipart parts and fills the list with the
      * reply.
      */
-    public void singupapis() {
+    public void loadBidHistory() {
         // A new dialog is made on each call; it is dismissed on both success and failure.
         progressDialog = new ProgressDialog(getActivity(), R.style.AppCompatAlertDialogStyle);
         progressDialog.setTitle("Loading");

@@ -131,7 +131,7 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
         LinearLayout view2 = getActivity().findViewById(R.id.rel2);
         view2.setVisibility(View.GONE);
         // Loads the history once for today's range before the user picks any dates.
-        singupapis();
+        loadWinHistory();
         return view;
     }
 
@@ -149,7 +149,7 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
                 fm2.popBackStack();
                 break;
             case (R.id.btn_submit):
-                singupapis();
+                loadWinHistory();
                 break;
         }
     }
@@ -205,7 +205,7 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
     }
 
     @SuppressLint("SetTextI18n")
-    public void singupapis() {
+    public void loadWinHistory() {
         progressDialog = new ProgressDialog(getActivity(), R.style.AppCompatAlertDialogStyle);
         progressDialog.setTitle("Loading");
         progressDialog.setMessage("Wait while loading...");
