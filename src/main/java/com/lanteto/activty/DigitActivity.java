@@ -72,7 +72,7 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
     Button btn_add;
     EditText etpoints, etdata;
     String str_search;
-    String[] Arrproname;
+    String[] digitarr;
     int intrs, minbid, maxbid;
     AppCompatAutoCompleteTextView et_searc;
     ArrayList<Integer> digitlist = new ArrayList<Integer>();
@@ -388,13 +388,13 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
                     // digitlist is never cleared, so each call appends the server list again. Only
                     // digitliststr is cleared at the start of this method.
                     digitlist.addAll(response.body().getDigitList());
-                    Arrproname = new String[digitlist.size()];
+                    digitarr = new String[digitlist.size()];
                     for (int i = 0; i < digitlist.size(); i++) {
                         digitliststr.add(String.valueOf(digitlist.get(i)));
-                        Arrproname[i] = String.valueOf(digitlist.get(i));
+                        digitarr[i] = String.valueOf(digitlist.get(i));
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(DigitActivity.this,
-                            R.layout.row_autotext, Arrproname);
+                            R.layout.row_autotext, digitarr);
                     // A threshold of 1 makes suggestions appear after the first typed character.
                     et_searc.setThreshold(1);
                     et_searc.setAdapter(adapter);

@@ -88,7 +88,7 @@ String userid,gamename,gamesession,closeTime,openTime;
     int intrs;
     AppCompatAutoCompleteTextView et_searc;
     String str_search,session;
-    String[] Arrproname;
+    String[] panaarr;
     SharedPreferences preferences;
     ArrayList<Integer> digitlist = new ArrayList<>();
     int minbid;
@@ -429,13 +429,13 @@ String userid,gamename,gamesession,closeTime,openTime;
 
                 if(response.body().isStatus()){
                     digitliststr=response.body().getDigitList();
-                    Arrproname = new String[digitliststr.size()];
+                    panaarr = new String[digitliststr.size()];
                     for (int i = 0; i< digitliststr.size(); i++) {
-                        Arrproname[i]=String.valueOf(digitliststr.get(i));
+                        panaarr[i]=String.valueOf(digitliststr.get(i));
                     }
 
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(DoublePannaActivity.this,
-                            R.layout.row_autotext, Arrproname);
+                            R.layout.row_autotext, panaarr);
                     // Suggestions appear after the first typed character.
                     et_searc.setThreshold(1);//will start working from first character
                     et_searc.setAdapter(adapter);

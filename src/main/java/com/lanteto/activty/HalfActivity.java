@@ -84,7 +84,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
 
     ProgressDialog progress;
     SharedPreferences preferences;
-    String[] Arrproname, panaarr;
+    String[] digitarr, panaarr;
     ArrayList<AddPointHalfSangamModel> list = new ArrayList<>();
     ArrayList<Integer> digitlist = new ArrayList<>();
     ArrayList<String> digitliststr = new ArrayList<>();
@@ -470,13 +470,13 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 if (response.body().isStatus()) {
                     digitlist.addAll(response.body().getDigitList());
-                    Arrproname = new String[digitlist.size()];
+                    digitarr = new String[digitlist.size()];
                     for (int i = 0; i < digitlist.size(); i++) {
                         digitliststr.add(String.valueOf(digitlist.get(i)));
-                        Arrproname[i] = String.valueOf(digitlist.get(i));
+                        digitarr[i] = String.valueOf(digitlist.get(i));
                     }
                     ArrayAdapter<String> adapter;
-                    adapter = new ArrayAdapter<>(HalfActivity.this, R.layout.row_autotext, Arrproname);
+                    adapter = new ArrayAdapter<>(HalfActivity.this, R.layout.row_autotext, digitarr);
                     et_searc.setThreshold(1);
                     et_searc.setAdapter(adapter);
                     // The search IME action is wired only after the digit list arrives.

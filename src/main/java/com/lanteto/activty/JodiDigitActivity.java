@@ -72,7 +72,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
     Button btn_add;
     ArrayList<Integer> digitlist = new ArrayList<Integer>();
     ArrayList<String> digitliststr = new ArrayList<>();
-    String[] Arrproname;
+    String[] digitarr;
     AppCompatAutoCompleteTextView et_searc;
     ConstraintLayout cons1;
     AppCompatButton btn_procedd;
@@ -413,12 +413,12 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
                 if (response.body().isStatus()) {
                     // Replaces the list with the server's list rather than adding to it.
                     digitliststr = response.body().getDigitList();
-                    Arrproname = new String[digitliststr.size()];
+                    digitarr = new String[digitliststr.size()];
                     for (int i = 0; i < digitliststr.size(); i++) {
-                        Arrproname[i] = String.valueOf(digitliststr.get(i));
+                        digitarr[i] = String.valueOf(digitliststr.get(i));
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(JodiDigitActivity.this, R.layout.row_autotext,
-                            Arrproname);
+                            digitarr);
                     // Suggestions appear after the first typed character.
                     et_searc.setThreshold(1);
                     et_searc.setAdapter(adapter);

@@ -60,7 +60,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
     ImageView backimg;
     Spinner spiner1;
     ConstraintLayout cons1;
-    String[] Arrproname;
+    String[] panaarr;
     AppCompatAutoCompleteTextView et_searc;
     String str_search;
     AppCompatButton btn_procedd;
@@ -410,11 +410,11 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
                     // The list is replaced by the server's list, so the clear() above only matters
                     // until this response arrives.
                     digitliststr = response.body().getDigitList();
-                    Arrproname = new String[digitliststr.size()];
+                    panaarr = new String[digitliststr.size()];
                     for (int i = 0; i < digitliststr.size(); i++) {
-                        Arrproname[i] = String.valueOf(digitliststr.get(i));
+                        panaarr[i] = String.valueOf(digitliststr.get(i));
                     }
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(SinglePannaActivity.this, R.layout.row_autotext, Arrproname);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(SinglePannaActivity.this, R.layout.row_autotext, panaarr);
                     // A threshold of 1 shows suggestions as soon as one digit has been typed.
                     et_searc.setThreshold(1);
                     et_searc.setAdapter(adapter);

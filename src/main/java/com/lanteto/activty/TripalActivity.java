@@ -78,7 +78,7 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
     String str_search, session;
     AppCompatAutoCompleteTextView et_searc;
     TextView tvrs;
-    String[] Arrproname;
+    String[] panaarr;
     SharedPreferences preferences;
     String gameidsd, gamesession, gamename, userid, digits;
     ProgressDialog progress;
@@ -433,12 +433,12 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
                 }
                 if (response.body().isStatus()) {
                     digitliststr = response.body().getDigitList();
-                    // The adapter needs an array, so the list is copied into Arrproname.
-                    Arrproname = new String[digitliststr.size()];
+                    // The adapter needs an array, so the list is copied into panaarr.
+                    panaarr = new String[digitliststr.size()];
                     for (int i = 0; i < digitliststr.size(); i++) {
-                        Arrproname[i] = String.valueOf(digitliststr.get(i));
+                        panaarr[i] = String.valueOf(digitliststr.get(i));
                     }
-                    ArrayAdapter<String> adapter = new ArrayAdapter<>(TripalActivity.this, R.layout.row_autotext, Arrproname);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(TripalActivity.this, R.layout.row_autotext, panaarr);
                     // Suggestions start appearing after the first typed digit.
                     et_searc.setThreshold(1);//will start working from first character
                     et_searc.setAdapter(adapter);//setting the adapter data into the AutoCompleteTextView
