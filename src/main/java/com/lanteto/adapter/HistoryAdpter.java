@@ -21,12 +21,12 @@ import java.util.ArrayList;
 public class HistoryAdpter extends RecyclerView.Adapter<HistoryAdpter.MyViewHolder> {
 
     Context context;
-    ArrayList<BidListItem> crelidit = new ArrayList<>();
+    ArrayList<BidListItem> bidList = new ArrayList<>();
 
 
-    public HistoryAdpter(Context context, ArrayList<BidListItem> crelidit) {
+    public HistoryAdpter(Context context, ArrayList<BidListItem> bidList) {
         this.context = context;
-        this.crelidit = crelidit;
+        this.bidList = bidList;
     }
 
 
@@ -40,21 +40,21 @@ public class HistoryAdpter extends RecyclerView.Adapter<HistoryAdpter.MyViewHold
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        holder.tvpts.setText(crelidit.get(position).getPoint());
-        holder.tv_digit.setText(crelidit.get(position).getBidRemark());
-        holder.tvname.setText(crelidit.get(position).getTitle());
-        holder.tvdate.setText(crelidit.get(position).getDate());
+        holder.tvpts.setText(bidList.get(position).getPoint());
+        holder.tv_digit.setText(bidList.get(position).getBidRemark());
+        holder.tvname.setText(bidList.get(position).getTitle());
+        holder.tvdate.setText(bidList.get(position).getDate());
         // A null session hides both the session label and its caption; any other session shows
         // them again, as the holder may have been hidden for an earlier row.
-        if(crelidit.get(position).getSession() !=null)
+        if(bidList.get(position).getSession() !=null)
         {
             holder.ytvc.setVisibility(View.VISIBLE);
             holder.tvsession.setVisibility(View.VISIBLE);
             // An empty session leaves both views visible and keeps whatever text the recycled
             // holder showed before.
-            if(!crelidit.get(position).getSession().equalsIgnoreCase(""))
+            if(!bidList.get(position).getSession().equalsIgnoreCase(""))
             {
-                holder.tvsession.setText(crelidit.get(position).getSession());
+                holder.tvsession.setText(bidList.get(position).getSession());
             }
         }
         else
@@ -69,7 +69,7 @@ public class HistoryAdpter extends RecyclerView.Adapter<HistoryAdpter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return crelidit.size();
+        return bidList.size();
     }
 
 
