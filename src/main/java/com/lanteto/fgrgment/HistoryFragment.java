@@ -124,8 +124,8 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         // Empty when no user id is stored; the request is still sent with an empty userId.
         userid = sharedPreferences.getString("User_ID", "");
         rowitem.hasFixedSize();
-        LinearLayout view2 = (LinearLayout) getActivity().findViewById(R.id.rel2);
-        view2.setVisibility(View.GONE);
+        LinearLayout rel2 = getActivity().findViewById(R.id.rel2);
+        rel2.setVisibility(View.GONE);
         loadBidHistory();
         return view;
     }
@@ -134,9 +134,9 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View view) {
         int id1 = view.getId();
         if (id1 == R.id.tvtodate) {
-            calende2();
+            pickToDate();
         } else if (id1 == R.id.tvdate) {
-            calender();
+            pickFromDate();
         } else if (id1 == R.id.ivBack) {
             FragmentManager fm = getActivity().getSupportFragmentManager();
             fm.popBackStack();
@@ -145,7 +145,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    public void calender() {
+    public void pickFromDate() {
         // Get Current Date
         Calendar calendar = Calendar.getInstance();
         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -168,14 +168,14 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         datepicker.show();
     }
 
-    public void calende2() {
+    public void pickToDate() {
 
 
         final Calendar cldr = Calendar.getInstance();
         int day = cldr.get(Calendar.DAY_OF_MONTH);
         int month = cldr.get(Calendar.MONTH);
         int year = cldr.get(Calendar.YEAR);
-        // Same as calender, but writes to the to-date text.
+        // Same as pickFromDate, but writes to the to-date text.
         datepicker = new DatePickerDialog(getActivity(), R.style.MySpinnerDatePickerStyle, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

@@ -128,8 +128,8 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
         rowitem.hasFixedSize();
         // Looks up a view in the host activity's layout, so this fragment must sit in an activity
         // that contains rel2, or the next line throws.
-        LinearLayout view2 = getActivity().findViewById(R.id.rel2);
-        view2.setVisibility(View.GONE);
+        LinearLayout rel2 = getActivity().findViewById(R.id.rel2);
+        rel2.setVisibility(View.GONE);
         // Loads the history once for today's range before the user picks any dates.
         loadWinHistory();
         return view;
@@ -139,10 +139,10 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case (R.id.tvtodate):
-                calende2();
+                pickToDate();
                 break;
             case (R.id.tvdate):
-                calender();
+                pickFromDate();
                 break;
             case (R.id.ivBack):
                 FragmentManager fm2 = getActivity().getSupportFragmentManager();
@@ -159,7 +159,7 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
      * Opens a spinner-style picker preset to today; the chosen date goes only into the from-date
      * field.
      */
-    public void calender() {
+    public void pickFromDate() {
         Calendar cldr = Calendar.getInstance();
         int day = cldr.get(Calendar.DAY_OF_MONTH);
         int month = cldr.get(Calendar.MONTH);
@@ -182,9 +182,9 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Same as calender() but fills the to-date field.
+     * Same as pickFromDate() but fills the to-date field.
      */
-    public void calende2() {
+    public void pickToDate() {
         Calendar cldr = Calendar.getInstance();
         int day = cldr.get(Calendar.DAY_OF_MONTH);
         int month = cldr.get(Calendar.MONTH);
