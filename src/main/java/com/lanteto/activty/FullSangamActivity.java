@@ -131,9 +131,8 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
         // intrs holds the balance from before any bid in this screen. The confirm dialog shows it
         // as the "before" amount, while tvrs carries the "after" amount.
         intrs = Integer.parseInt(preferences.getString("BalanceAvailable", ""));
-        String input_format = "EEE, dd-MMM-yyyy";
-        String timpe = new SimpleDateFormat(input_format, Locale.getDefault()).format(new Date());
-        etdata.setText(timpe);
+        String date = new SimpleDateFormat("EEE, dd-MMM-yyyy", Locale.getDefault()).format(new Date());
+        etdata.setText(date);
         // The panna list loads asynchronously. Until it arrives, Panalist is empty and every panna
         // fails the "valid" check in validtion.
         panaapis();
@@ -197,20 +196,20 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
                         long hours = minutes / 60;
                         long days = hours / 24;
 
-                        String oneDay = "";
-                        String twoMinute = "";
-                        String threeSecond = "";
+                        String h = "";
+                        String m = "";
+                        String s = "";
 
                         if (hours % 24 > 0) {
-                            oneDay = (hours % 24) + "H : ";
+                            h = (hours % 24) + "H : ";
                         }
                         if (minutes % 60 > 0) {
-                            twoMinute = (minutes % 60) + "M : ";
+                            m = (minutes % 60) + "M : ";
                         }
                         if (seconds % 60 > 0) {
-                            threeSecond = (seconds % 60) + "S";
+                            s = (seconds % 60) + "S";
                         }
-                        tvRemainingTimeOpen.setText("OPEN TIME : " + oneDay + twoMinute + threeSecond);
+                        tvRemainingTimeOpen.setText("OPEN TIME : " + h + m + s);
                         tvRemainingTimeOpen.setVisibility(View.VISIBLE);
                         tvRemainingTimeClose.setVisibility(View.GONE);
                         tvRemainingTimeOpen.setTextColor(getResources().getColor(R.color.white));
@@ -233,20 +232,20 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
                         long hours = minutes / 60;
                         long days = hours / 24;
 
-                        String oneDay = "";
-                        String twoMinute = "";
-                        String threeSecond = "";
+                        String h = "";
+                        String m = "";
+                        String s = "";
 
                         if (hours % 24 > 0) {
-                            oneDay = (hours % 24) + "H:";
+                            h = (hours % 24) + "H:";
                         }
                         if (minutes % 60 > 0) {
-                            twoMinute = (minutes % 60) + "M:";
+                            m = (minutes % 60) + "M:";
                         }
                         if (seconds % 60 > 0) {
-                            threeSecond = (seconds % 60) + "S";
+                            s = (seconds % 60) + "S";
                         }
-                        tvRemainingTimeClose.setText("CLOSE TIME : " + oneDay + twoMinute + threeSecond);
+                        tvRemainingTimeClose.setText("CLOSE TIME : " + h + m + s);
                         tvRemainingTimeClose.setTextColor(getResources().getColor(R.color.white));
                         tvRemainingTimeOpen.setVisibility(View.GONE);
                         tvRemainingTimeClose.setVisibility(View.VISIBLE);
@@ -533,7 +532,7 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
     }
 
     // Submits a single full sangam bid
-    public void savedigitapi(String points, String digit, String closepanna) {
+    public void savedigitapi(String points, String openpanna, String closepanna) {
         HashMap<String, RequestBody> signUpMap = new HashMap<String, RequestBody>();
         if (b1.isChecked()) {
             session = b1.getText().toString();
@@ -544,7 +543,7 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameidsd));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
-        signUpMap.put("open_panna", RequestBody.create(MediaType.parse("multipart/form-data"), digit));
+        signUpMap.put("open_panna", RequestBody.create(MediaType.parse("multipart/form-data"), openpanna));
         signUpMap.put("close_panna", RequestBody.create(MediaType.parse("multipart/form-data"), closepanna));
 
         APIClient apiClient = new APIClient();
