@@ -112,18 +112,17 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
         btn_procedd.setOnClickListener(this);
         etdata = findViewById(R.id.etdata);
         preferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-        SharedPreferences editor = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-        minbid = Integer.parseInt(editor.getString("MinBidAmount", ""));
-        maxbid = Integer.parseInt(editor.getString("maxBidAmount", ""));
-        String rspoints = editor.getString("BalanceAvailable", "");
+        minbid = Integer.parseInt(preferences.getString("MinBidAmount", ""));
+        maxbid = Integer.parseInt(preferences.getString("maxBidAmount", ""));
+        String rspoints = preferences.getString("BalanceAvailable", "");
         tvrs.setText(rspoints);
-        intrs = Integer.parseInt(editor.getString("BalanceAvailable", ""));
+        intrs = Integer.parseInt(preferences.getString("BalanceAvailable", ""));
         openTime = getIntent().getStringExtra("openTime");
         closeTime = getIntent().getStringExtra("closeTime");
         gameidsd = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         gamename = getIntent().getStringExtra("gamename");
-        userid = editor.getString("User_ID", "");
+        userid = preferences.getString("User_ID", "");
         DateFormat df = new SimpleDateFormat("EEE, dd-MMM-yyyy", Locale.getDefault());
         String date = df.format(new Date());
         etdata.setText(date);
@@ -648,9 +647,9 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void checklogin() {
-        SharedPreferences editor = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-        SharedPreferences.Editor saveeditor = editor.edit();
-        userid = editor.getString("User_ID", "");
+        SharedPreferences sharedPreferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor saveeditor = sharedPreferences.edit();
+        userid = sharedPreferences.getString("User_ID", "");
         final APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checklohins(userid);
         call.enqueue(new Callback<CheclolgResponse>() {
