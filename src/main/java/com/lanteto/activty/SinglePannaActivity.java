@@ -109,7 +109,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
         btn_procedd.setOnClickListener(this::onClick);
         etdata = findViewById(R.id.etdata);
 
-        preferences = getSharedPreferences("myprefs", 0);
+        preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         // The minimum and maximum bid are read as integers from preferences that checklogin stores
         // as strings. A missing key yields "" and parseInt then throws, so these values must
         // already have been saved before this screen opens.
@@ -188,7 +188,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
             if (timer >= currentTime) {
                 // Each tap on b1 or b2 starts a new timer without stopping the earlier one. Both
                 // keep updating their own labels until they finish.
-                CountDownTimer timer1 = new CountDownTimer(expiryTime, 500) {
+                CountDownTimer openTimer = new CountDownTimer(expiryTime, 500) {
                     public void onTick(long millisUntilFinished) {
 
                         // Days are dropped from the text and hours are shown modulo 24. 90061000
@@ -218,7 +218,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
                     }
 
                 };
-                timer1.start();
+                openTimer.start();
             }
 
 
@@ -250,7 +250,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
             long currentTime_close = today_close.getTime();
             long expiryTime_close = timer_close - currentTime_close;
             if (timer_close >= currentTime_close) {
-                CountDownTimer timer_ = new CountDownTimer(expiryTime_close, 500) {
+                CountDownTimer closeTimer = new CountDownTimer(expiryTime_close, 500) {
                     public void onTick(long millisUntilFinished) {
 
                         long seconds = millisUntilFinished / 1000;
@@ -276,7 +276,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
                     }
 
                 };
-                timer_.start();
+                closeTimer.start();
             }
 
 
@@ -521,7 +521,6 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
             jsonObject.put("gameId", gameidsd);
             final APIClient apiClient = new APIClient();
             APIInterface apiService = apiClient.getClient().create(APIInterface.class);
-            jsonObject.toString().replace("\\", "");
 
             Call<SinglePanna> signupResponseCall = apiService.singlePannaBid_v2(jsonObject);
             signupResponseCall.enqueue(new Callback<SinglePanna>() {
@@ -582,7 +581,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void checklogin() {
-        SharedPreferences settings = getSharedPreferences("myprefs", 0);
+        SharedPreferences settings = getSharedPreferences("myprefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         userid = settings.getString("User_ID", "");
         APIClient apiClient = new APIClient();
