@@ -471,7 +471,6 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.show();
-        JSONObject response = new JSONObject();
         try {
             JSONObject jsonObject = new JSONObject();
             JSONObject jsonObject2 = new JSONObject();

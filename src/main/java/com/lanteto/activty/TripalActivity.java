@@ -517,7 +517,6 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.show();
-        JSONObject jsonBid = new JSONObject();
         try {
             JSONObject jsonObject = new JSONObject();
             // One object is reused for every bid. Each entry in new_list is a snapshot of its
