@@ -118,14 +118,14 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
         et_searc = findViewById(R.id.et_searc);
         tvdigits = findViewById(R.id.tvdigits);
         tvpanna = findViewById(R.id.tvpanna);
-        etpoints = (EditText) findViewById(R.id.etpoints);
+        etpoints = findViewById(R.id.etpoints);
 
         b1 = findViewById(R.id.b1);
         b2 = findViewById(R.id.b2);
         tvRemainingTimeClose = findViewById(R.id.tvRemainingTimeClose);
         tvRemainingTimeOpen = findViewById(R.id.tvRemainingTimeOpen);
 
-        btn_add = (Button) findViewById(R.id.btn_add);
+        btn_add = findViewById(R.id.btn_add);
         btn_add.setOnClickListener(this);
         preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         String rspoints = preferences.getString("BalanceAvailable", "");
@@ -139,7 +139,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
         b2.setOnClickListener(this);
         b1.setOnClickListener(this);
         btn_procedd.setOnClickListener(this);
-        etdata = (EditText) findViewById(R.id.etdata);
+        etdata = findViewById(R.id.etdata);
         gameidsd = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         gamename = getIntent().getStringExtra("gamename");

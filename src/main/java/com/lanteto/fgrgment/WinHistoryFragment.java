@@ -108,7 +108,7 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
         ivBack = view.findViewById(R.id.ivBack);
         tvtodate = view.findViewById(R.id.tvtodate);
         etmpytv = view.findViewById(R.id.etmpytv);
-        progress = (ProgressBar) view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
         progress.setVisibility(View.GONE);
         // Both date fields start as today in yyyy-MM-dd, e.g. "2024-03-05"; after a pick they
         // switch to the d-MMM-yyyy form built in the picker callbacks.
