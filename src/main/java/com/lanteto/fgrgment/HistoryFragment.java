@@ -202,7 +202,6 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         // sees.
         String todat = tvtodate.getText().toString();
         String fromdat = tvdate.getText().toString();
-        new APIClient();
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         // Starts a new list, leaving the shown one to the adapter until the reply arrives; the field
         // is then swapped for the list from the reply, not refilled.

@@ -215,7 +215,6 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
         // Starts a new list before the request, leaving the shown one to the adapter; a successful
         // response then replaces the list reference, not its contents.
         arrayList = new ArrayList<>();
-        APIClient client = new APIClient();
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         signUpMap.put("from_date", RequestBody.create(MediaType.parse("multipart/form-data"), fromdat));
