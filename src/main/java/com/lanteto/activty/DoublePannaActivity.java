@@ -88,7 +88,7 @@ String userid,gamename,gamesession,closeTime,openTime;
     int intrs;
     AppCompatAutoCompleteTextView et_searc;
     String str_search,session;
-    String[] Arrproname;
+    String[] panaarr;
     SharedPreferences preferences;
     ArrayList<Integer> digitlist = new ArrayList<>();
     int minbid;
@@ -143,7 +143,7 @@ String userid,gamename,gamesession,closeTime,openTime;
 
         // Loads the valid panna list used both for the autocomplete and by validtion; until it
         // arrives digitliststr is empty and every add is rejected as an invalid digit.
-        singupapis();
+        loadPannaList();
 
         // For a session other than "open" only the close side can be bid: b1 is disabled and
         // onClick ignores both toggles, so isChecked stays false.
@@ -415,7 +415,7 @@ String userid,gamename,gamesession,closeTime,openTime;
      * leaves digitliststr empty, so no bid can be added. An error response with no body is handled
      * as a failed call.
      */
-    public  void singupapis(){
+    public  void loadPannaList(){
         digitliststr.clear();
         APIInterface service = APIClient.getClient().create(APIInterface.class);
         Call<PananResponse> call = service.doublePannaList("");
@@ -429,13 +429,13 @@ String userid,gamename,gamesession,closeTime,openTime;
 
                 if(response.body().isStatus()){
                     digitliststr=response.body().getDigitList();
-                    Arrproname = new String[digitliststr.size()];
+                    panaarr = new String[digitliststr.size()];
                     for (int i = 0; i< digitliststr.size(); i++) {
-                        Arrproname[i]=String.valueOf(digitliststr.get(i));
+                        panaarr[i]=String.valueOf(digitliststr.get(i));
                     }
 
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(DoublePannaActivity.this,
-                            R.layout.row_autotext, Arrproname);
+                            R.layout.row_autotext, panaarr);
                     // Suggestions appear after the first typed character.
                     et_searc.setThreshold(1);//will start working from first character
                     et_searc.setAdapter(adapter);

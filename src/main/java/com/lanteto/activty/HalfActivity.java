@@ -84,7 +84,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
 
     ProgressDialog progress;
     SharedPreferences preferences;
-    String[] Arrproname, panaarr;
+    String[] digitarr, panaarr;
     ArrayList<AddPointHalfSangamModel> list = new ArrayList<>();
     ArrayList<Integer> digitlist = new ArrayList<>();
     ArrayList<String> digitliststr = new ArrayList<>();
@@ -118,14 +118,14 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
         et_searc = findViewById(R.id.et_searc);
         tvdigits = findViewById(R.id.tvdigits);
         tvpanna = findViewById(R.id.tvpanna);
-        etpoints = (EditText) findViewById(R.id.etpoints);
+        etpoints = findViewById(R.id.etpoints);
 
         b1 = findViewById(R.id.b1);
         b2 = findViewById(R.id.b2);
         tvRemainingTimeClose = findViewById(R.id.tvRemainingTimeClose);
         tvRemainingTimeOpen = findViewById(R.id.tvRemainingTimeOpen);
 
-        btn_add = (Button) findViewById(R.id.btn_add);
+        btn_add = findViewById(R.id.btn_add);
         btn_add.setOnClickListener(this);
         preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         String rspoints = preferences.getString("BalanceAvailable", "");
@@ -139,7 +139,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
         b2.setOnClickListener(this);
         b1.setOnClickListener(this);
         btn_procedd.setOnClickListener(this);
-        etdata = (EditText) findViewById(R.id.etdata);
+        etdata = findViewById(R.id.etdata);
         gameidsd = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         gamename = getIntent().getStringExtra("gamename");
@@ -152,7 +152,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
         etdata.setText(date);
         // Both lists load asynchronously. Until they return, digitliststr and Panalist are empty,
         // so validtion rejects every digit and panna.
-        singupapis();
+        loadDigitList();
         pannaapi();
 
         // The session passed in the intent sets the starting mode. "open" (any case) selects Open
@@ -456,7 +456,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
      * Loads the valid digits for both validation and autocomplete. digitliststr is cleared first,
      * but digitlist is not, so a repeated call appends to it again.
      */
-    public void singupapis() {
+    public void loadDigitList() {
         digitliststr.clear();
         new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
@@ -470,13 +470,13 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 if (response.body().isStatus()) {
                     digitlist.addAll(response.body().getDigitList());
-                    Arrproname = new String[digitlist.size()];
+                    digitarr = new String[digitlist.size()];
                     for (int i = 0; i < digitlist.size(); i++) {
                         digitliststr.add(String.valueOf(digitlist.get(i)));
-                        Arrproname[i] = String.valueOf(digitlist.get(i));
+                        digitarr[i] = String.valueOf(digitlist.get(i));
                     }
                     ArrayAdapter<String> adapter;
-                    adapter = new ArrayAdapter<>(HalfActivity.this, R.layout.row_autotext, Arrproname);
+                    adapter = new ArrayAdapter<>(HalfActivity.this, R.layout.row_autotext, digitarr);
                     et_searc.setThreshold(1);
                     et_searc.setAdapter(adapter);
                     // The search IME action is wired only after the digit list arrives.

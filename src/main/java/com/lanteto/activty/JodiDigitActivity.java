@@ -72,7 +72,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
     Button btn_add;
     ArrayList<Integer> digitlist = new ArrayList<Integer>();
     ArrayList<String> digitliststr = new ArrayList<>();
-    String[] Arrproname;
+    String[] digitarr;
     AppCompatAutoCompleteTextView et_searc;
     ConstraintLayout cons1;
     AppCompatButton btn_procedd;
@@ -112,23 +112,22 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
         btn_procedd.setOnClickListener(this);
         etdata = findViewById(R.id.etdata);
         preferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-        SharedPreferences editor = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-        minbid = Integer.parseInt(editor.getString("MinBidAmount", ""));
-        maxbid = Integer.parseInt(editor.getString("maxBidAmount", ""));
-        String rspoints = editor.getString("BalanceAvailable", "");
+        minbid = Integer.parseInt(preferences.getString("MinBidAmount", ""));
+        maxbid = Integer.parseInt(preferences.getString("maxBidAmount", ""));
+        String rspoints = preferences.getString("BalanceAvailable", "");
         tvrs.setText(rspoints);
-        intrs = Integer.parseInt(editor.getString("BalanceAvailable", ""));
+        intrs = Integer.parseInt(preferences.getString("BalanceAvailable", ""));
         openTime = getIntent().getStringExtra("openTime");
         closeTime = getIntent().getStringExtra("closeTime");
         gameidsd = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         gamename = getIntent().getStringExtra("gamename");
-        userid = editor.getString("User_ID", "");
+        userid = preferences.getString("User_ID", "");
         DateFormat df = new SimpleDateFormat("EEE, dd-MMM-yyyy", Locale.getDefault());
         String date = df.format(new Date());
         etdata.setText(date);
         
-        singupapis();
+        loadDigitList();
 
         recyclerView = findViewById(R.id.rvList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -396,7 +395,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public void singupapis() {
+    public void loadDigitList() {
         // Empties the known digits before the request, so validation rejects every digit until the
         // response arrives.
         digitliststr.clear();
@@ -413,12 +412,12 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
                 if (response.body().isStatus()) {
                     // Replaces the list with the server's list rather than adding to it.
                     digitliststr = response.body().getDigitList();
-                    Arrproname = new String[digitliststr.size()];
+                    digitarr = new String[digitliststr.size()];
                     for (int i = 0; i < digitliststr.size(); i++) {
-                        Arrproname[i] = String.valueOf(digitliststr.get(i));
+                        digitarr[i] = String.valueOf(digitliststr.get(i));
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(JodiDigitActivity.this, R.layout.row_autotext,
-                            Arrproname);
+                            digitarr);
                     // Suggestions appear after the first typed character.
                     et_searc.setThreshold(1);
                     et_searc.setAdapter(adapter);
@@ -648,9 +647,9 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void checklogin() {
-        SharedPreferences editor = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-        SharedPreferences.Editor saveeditor = editor.edit();
-        userid = editor.getString("User_ID", "");
+        SharedPreferences sharedPreferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor saveeditor = sharedPreferences.edit();
+        userid = sharedPreferences.getString("User_ID", "");
         final APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checklohins(userid);
         call.enqueue(new Callback<CheclolgResponse>() {

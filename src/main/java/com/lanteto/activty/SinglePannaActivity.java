@@ -60,7 +60,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
     ImageView backimg;
     Spinner spiner1;
     ConstraintLayout cons1;
-    String[] Arrproname;
+    String[] panaarr;
     AppCompatAutoCompleteTextView et_searc;
     String str_search;
     AppCompatButton btn_procedd;
@@ -109,7 +109,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
         btn_procedd.setOnClickListener(this::onClick);
         etdata = findViewById(R.id.etdata);
 
-        preferences = getSharedPreferences("myprefs", 0);
+        preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         // The minimum and maximum bid are read as integers from preferences that checklogin stores
         // as strings. A missing key yields "" and parseInt then throws, so these values must
         // already have been saved before this screen opens.
@@ -132,7 +132,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
         Date date = new Date();
         String date1 = sdf1.format(date);
         etdata.setText(date1);
-        singupapis();
+        loadPannaList();
         // Only an "open" session lets the user choose between open and close. Any other value
         // locks b1 and fixes every row to the close panna.
         if (gamesession.equalsIgnoreCase("open")) {
@@ -188,7 +188,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
             if (timer >= currentTime) {
                 // Each tap on b1 or b2 starts a new timer without stopping the earlier one. Both
                 // keep updating their own labels until they finish.
-                CountDownTimer timer1 = new CountDownTimer(expiryTime, 500) {
+                CountDownTimer openTimer = new CountDownTimer(expiryTime, 500) {
                     public void onTick(long millisUntilFinished) {
 
                         // Days are dropped from the text and hours are shown modulo 24. 90061000
@@ -218,7 +218,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
                     }
 
                 };
-                timer1.start();
+                openTimer.start();
             }
 
 
@@ -250,7 +250,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
             long currentTime_close = today_close.getTime();
             long expiryTime_close = timer_close - currentTime_close;
             if (timer_close >= currentTime_close) {
-                CountDownTimer timer_ = new CountDownTimer(expiryTime_close, 500) {
+                CountDownTimer closeTimer = new CountDownTimer(expiryTime_close, 500) {
                     public void onTick(long millisUntilFinished) {
 
                         long seconds = millisUntilFinished / 1000;
@@ -276,7 +276,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
                     }
 
                 };
-                timer_.start();
+                closeTimer.start();
             }
 
 
@@ -296,7 +296,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
     public void validtion() {
 
         // A panna is accepted only if it exactly matches an entry from the server list. Until
-        // singupapis answers, digitliststr is empty, so every entry is refused as invalid.
+        // loadPannaList answers, digitliststr is empty, so every entry is refused as invalid.
         boolean ans = digitliststr.contains(et_searc.getText().toString());
         String balance_check = tvrs.getText().toString();
         // This checks against the balance still left after earlier rows, not intrs. A second bid
@@ -395,7 +395,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
      * This loads the valid panna numbers used both for the dropdown suggestions and for the
      * membership check in validtion.
      */
-    public void singupapis() {
+    public void loadPannaList() {
         digitliststr.clear();
         APIClient apiClient = new APIClient();
         Call<PananResponse> call = apiClient.getClient().create(APIInterface.class).singlePannaList("");
@@ -410,11 +410,11 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
                     // The list is replaced by the server's list, so the clear() above only matters
                     // until this response arrives.
                     digitliststr = response.body().getDigitList();
-                    Arrproname = new String[digitliststr.size()];
+                    panaarr = new String[digitliststr.size()];
                     for (int i = 0; i < digitliststr.size(); i++) {
-                        Arrproname[i] = String.valueOf(digitliststr.get(i));
+                        panaarr[i] = String.valueOf(digitliststr.get(i));
                     }
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(SinglePannaActivity.this, R.layout.row_autotext, Arrproname);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(SinglePannaActivity.this, R.layout.row_autotext, panaarr);
                     // A threshold of 1 shows suggestions as soon as one digit has been typed.
                     et_searc.setThreshold(1);
                     et_searc.setAdapter(adapter);
@@ -521,7 +521,6 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
             jsonObject.put("gameId", gameidsd);
             final APIClient apiClient = new APIClient();
             APIInterface apiService = apiClient.getClient().create(APIInterface.class);
-            jsonObject.toString().replace("\\", "");
 
             Call<SinglePanna> signupResponseCall = apiService.singlePannaBid_v2(jsonObject);
             signupResponseCall.enqueue(new Callback<SinglePanna>() {
@@ -582,7 +581,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void checklogin() {
-        SharedPreferences settings = getSharedPreferences("myprefs", 0);
+        SharedPreferences settings = getSharedPreferences("myprefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         userid = settings.getString("User_ID", "");
         APIClient apiClient = new APIClient();

@@ -78,7 +78,7 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
     String str_search, session;
     AppCompatAutoCompleteTextView et_searc;
     TextView tvrs;
-    String[] Arrproname;
+    String[] panaarr;
     SharedPreferences preferences;
     String gameidsd, gamesession, gamename, userid, digits;
     ProgressDialog progress;
@@ -157,7 +157,7 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
 
         // The panna list loads asynchronously. Until it arrives, digitliststr is empty and every
         // entry is rejected as an invalid digit.
-        singupapis();
+        loadPannaList();
 
         // A game whose session is not "open" only allows Close bids. b1 is disabled, and the click
         // handlers ignore both toggles in that case.
@@ -420,7 +420,7 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
      * Fetches the valid triple panna values and feeds them to the autocomplete field. It replaces
      * digitliststr with the server's list.
      */
-    public void singupapis() {
+    public void loadPannaList() {
         digitliststr.clear();
         new APIClient();
         Call<PananResponse> call = APIClient.getClient().create(APIInterface.class).triplePannaList("");
@@ -433,12 +433,12 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
                 }
                 if (response.body().isStatus()) {
                     digitliststr = response.body().getDigitList();
-                    // The adapter needs an array, so the list is copied into Arrproname.
-                    Arrproname = new String[digitliststr.size()];
+                    // The adapter needs an array, so the list is copied into panaarr.
+                    panaarr = new String[digitliststr.size()];
                     for (int i = 0; i < digitliststr.size(); i++) {
-                        Arrproname[i] = String.valueOf(digitliststr.get(i));
+                        panaarr[i] = String.valueOf(digitliststr.get(i));
                     }
-                    ArrayAdapter<String> adapter = new ArrayAdapter<>(TripalActivity.this, R.layout.row_autotext, Arrproname);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(TripalActivity.this, R.layout.row_autotext, panaarr);
                     // Suggestions start appearing after the first typed digit.
                     et_searc.setThreshold(1);//will start working from first character
                     et_searc.setAdapter(adapter);//setting the adapter data into the AutoCompleteTextView
@@ -517,7 +517,6 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.show();
-        JSONObject jsonBid = new JSONObject();
         try {
             JSONObject jsonObject = new JSONObject();
             // One object is reused for every bid. Each entry in new_list is a snapshot of its

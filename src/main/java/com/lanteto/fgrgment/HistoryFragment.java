@@ -124,9 +124,9 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         // Empty when no user id is stored; the request is still sent with an empty userId.
         userid = sharedPreferences.getString("User_ID", "");
         rowitem.hasFixedSize();
-        LinearLayout view2 = (LinearLayout) getActivity().findViewById(R.id.rel2);
-        view2.setVisibility(View.GONE);
-        singupapis();
+        LinearLayout rel2 = getActivity().findViewById(R.id.rel2);
+        rel2.setVisibility(View.GONE);
+        loadBidHistory();
         return view;
     }
 
@@ -134,18 +134,18 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View view) {
         int id1 = view.getId();
         if (id1 == R.id.tvtodate) {
-            calende2();
+            pickToDate();
         } else if (id1 == R.id.tvdate) {
-            calender();
+            pickFromDate();
         } else if (id1 == R.id.ivBack) {
             FragmentManager fm = getActivity().getSupportFragmentManager();
             fm.popBackStack();
         } else if (id1 == R.id.btn_submit) {
-            singupapis();
+            loadBidHistory();
         }
     }
 
-    public void calender() {
+    public void pickFromDate() {
         // Get Current Date
         Calendar calendar = Calendar.getInstance();
         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -168,14 +168,14 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         datepicker.show();
     }
 
-    public void calende2() {
+    public void pickToDate() {
 
 
         final Calendar cldr = Calendar.getInstance();
         int day = cldr.get(Calendar.DAY_OF_MONTH);
         int month = cldr.get(Calendar.MONTH);
         int year = cldr.get(Calendar.YEAR);
-        // Same as calender, but writes to the to-date text.
+        // Same as pickFromDate, but writes to the to-date text.
         datepicker = new DatePickerDialog(getActivity(), R.style.MySpinnerDatePickerStyle, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -192,7 +192,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
      * Sends the user id and both shown date strings as multipart parts and fills the list with the
      * reply.
      */
-    public void singupapis() {
+    public void loadBidHistory() {
         // A new dialog is made on each call; it is dismissed on both success and failure.
         progressDialog = new ProgressDialog(getActivity(), R.style.AppCompatAlertDialogStyle);
         progressDialog.setTitle("Loading");
@@ -202,7 +202,6 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         // sees.
         String todat = tvtodate.getText().toString();
         String fromdat = tvdate.getText().toString();
-        new APIClient();
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         // Starts a new list, leaving the shown one to the adapter until the reply arrives; the field
         // is then swapped for the list from the reply, not refilled.

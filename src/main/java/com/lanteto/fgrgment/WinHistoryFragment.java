@@ -108,7 +108,7 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
         ivBack = view.findViewById(R.id.ivBack);
         tvtodate = view.findViewById(R.id.tvtodate);
         etmpytv = view.findViewById(R.id.etmpytv);
-        progress = (ProgressBar) view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
         progress.setVisibility(View.GONE);
         // Both date fields start as today in yyyy-MM-dd, e.g. "2024-03-05"; after a pick they
         // switch to the d-MMM-yyyy form built in the picker callbacks.
@@ -128,10 +128,10 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
         rowitem.hasFixedSize();
         // Looks up a view in the host activity's layout, so this fragment must sit in an activity
         // that contains rel2, or the next line throws.
-        LinearLayout view2 = getActivity().findViewById(R.id.rel2);
-        view2.setVisibility(View.GONE);
+        LinearLayout rel2 = getActivity().findViewById(R.id.rel2);
+        rel2.setVisibility(View.GONE);
         // Loads the history once for today's range before the user picks any dates.
-        singupapis();
+        loadWinHistory();
         return view;
     }
 
@@ -139,17 +139,17 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case (R.id.tvtodate):
-                calende2();
+                pickToDate();
                 break;
             case (R.id.tvdate):
-                calender();
+                pickFromDate();
                 break;
             case (R.id.ivBack):
                 FragmentManager fm2 = getActivity().getSupportFragmentManager();
                 fm2.popBackStack();
                 break;
             case (R.id.btn_submit):
-                singupapis();
+                loadWinHistory();
                 break;
         }
     }
@@ -159,7 +159,7 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
      * Opens a spinner-style picker preset to today; the chosen date goes only into the from-date
      * field.
      */
-    public void calender() {
+    public void pickFromDate() {
         Calendar cldr = Calendar.getInstance();
         int day = cldr.get(Calendar.DAY_OF_MONTH);
         int month = cldr.get(Calendar.MONTH);
@@ -182,9 +182,9 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Same as calender() but fills the to-date field.
+     * Same as pickFromDate() but fills the to-date field.
      */
-    public void calende2() {
+    public void pickToDate() {
         Calendar cldr = Calendar.getInstance();
         int day = cldr.get(Calendar.DAY_OF_MONTH);
         int month = cldr.get(Calendar.MONTH);
@@ -205,7 +205,7 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
     }
 
     @SuppressLint("SetTextI18n")
-    public void singupapis() {
+    public void loadWinHistory() {
         progressDialog = new ProgressDialog(getActivity(), R.style.AppCompatAlertDialogStyle);
         progressDialog.setTitle("Loading");
         progressDialog.setMessage("Wait while loading...");
@@ -215,7 +215,6 @@ public class  WinHistoryFragment extends BaseFragment implements View.OnClickLis
         // Starts a new list before the request, leaving the shown one to the adapter; a successful
         // response then replaces the list reference, not its contents.
         arrayList = new ArrayList<>();
-        APIClient client = new APIClient();
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         signUpMap.put("from_date", RequestBody.create(MediaType.parse("multipart/form-data"), fromdat));
