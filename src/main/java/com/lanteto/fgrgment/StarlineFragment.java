@@ -217,8 +217,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
 
     public void singupapis() {
 
-        APIClient apiClient = new APIClient();
-        Call<StarlineResponse> call = apiClient.getClient().create(APIInterface.class).strlineapi("");
+        Call<StarlineResponse> call = APIClient.getClient().create(APIInterface.class).strlineapi("");
         call.enqueue(new Callback<StarlineResponse>() {
             @Override
             public void onResponse(Call<StarlineResponse> call, Response<StarlineResponse> response) {
@@ -304,8 +303,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
     }
     public void starrates() {
 
-        APIClient apiClient = new APIClient();
-        Call<GameratResponse> call = apiClient.getClient().create(APIInterface.class).stargamerateapi("");
+        Call<GameratResponse> call = APIClient.getClient().create(APIInterface.class).stargamerateapi("");
         call.enqueue(new Callback<GameratResponse>() {
             @Override
             public void onResponse(Call<GameratResponse> call, Response<GameratResponse> response) {
@@ -350,7 +348,6 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
         final SharedPreferences.Editor editor = myprefs.edit();
         String userid = myprefs.getString("User_ID","");
 
-        APIClient apiClient = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checklohins(userid);
 

@@ -238,7 +238,6 @@ public class StarBidHisFragment extends BaseFragment implements View.OnClickList
         // Empties the old list first. A success response replaces the reference instead of adding
         // to it.
         arrayList.clear();
-        APIClient apiClient=new APIClient();
         HashMap<String,RequestBody> signUpMap=new HashMap<>();
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         signUpMap.put("from_date", RequestBody.create(MediaType.parse("multipart/form-data"), fromdat));

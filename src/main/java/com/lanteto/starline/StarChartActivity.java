@@ -76,7 +76,6 @@ public class StarChartActivity extends BaseActivity {
 
 
     public void getchart(){
-        APIClient apiClient=new APIClient();
         final APIInterface apiService =APIClient.getClient().create(APIInterface.class);
         // The chart endpoint is called with an empty argument.
         Call<StarlineChartResponse> call = apiService.starlinechaert("");

@@ -246,7 +246,6 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
     public void singupapis() {
         // The list is emptied first, so a failed or pending request leaves no digit accepted.
         digitliststr.clear();
-        new APIClient();
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<PananResponse> call = apiInterface.doublePannaList("");
         call.enqueue(new Callback<PananResponse>() {
@@ -343,7 +342,6 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameidsd));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SignelDigitResponse> call = apiService.doublePannaBid(signUpMap);
         call.enqueue(new Callback<SignelDigitResponse>() {
@@ -396,7 +394,6 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
         // The user id is reread from preferences here, overwriting the field set in onCreate.
         userid = sharedPreferences.getString("User_ID", "");
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checklohins(userid);
         call.enqueue(new Callback<CheclolgResponse>() {

@@ -248,7 +248,6 @@ ImageView backimg;
         // Only the string list is cleared here. The Integer list keeps its old entries, so a
         // second call would add the downloaded digits to it again.
         digitliststr.clear();
-        new APIClient();
         Call<SinglelistResponse> call = APIClient.getClient().create(APIInterface.class).singlelistapi("");
         call.enqueue(new Callback<SinglelistResponse>() {
             @Override
@@ -354,7 +353,6 @@ ImageView backimg;
         // is checked.
         signUpMap.put("open_digit", RequestBody.create(MediaType.parse("multipart/form-data"),digit));
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SignelDigitResponse> call = apiService.singledigitgame(signUpMap);
         call.enqueue(new Callback<SignelDigitResponse>() {
@@ -410,7 +408,6 @@ ImageView backimg;
 
         userid= sharedPreferences.getString("User_ID","");
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checklohins(userid);
         call.enqueue(new Callback<CheclolgResponse>() {

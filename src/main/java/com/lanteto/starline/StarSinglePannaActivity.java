@@ -208,7 +208,6 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
 
     public void singupapis() {
         digitliststr.clear();
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<PananResponse> call = apiService.singlePannaList("");
         call.enqueue(new Callback<PananResponse>() {
@@ -297,7 +296,6 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameidsd));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SignelDigitResponse> call = apiService.singlePannaBid(signUpMap);
         call.enqueue(new Callback<SignelDigitResponse>() {
@@ -344,7 +342,6 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
         SharedPreferences sharedPreferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         userid = sharedPreferences.getString("User_ID", "");
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checklohins(userid);
         call.enqueue(new Callback<CheclolgResponse>() {

@@ -249,7 +249,6 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
      */
     public void singupapis() {
         digitliststr.clear();
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<PananResponse> call = apiService.triplePannaList("");
         call.enqueue(new Callback<PananResponse>() {
@@ -353,7 +352,6 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
 
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SignelDigitResponse> call = apiService.triplePannaBid(signUpMap);
         call.enqueue(new Callback<SignelDigitResponse>() {
@@ -402,7 +400,6 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
 
         userid = sharedPreferences.getString("User_ID", "");
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checklohins(userid);
         call.enqueue(new Callback<CheclolgResponse>() {

@@ -243,7 +243,6 @@ public class StarWinHisFragment extends BaseFragment implements View.OnClickList
         String fromdat = tvdate.getText().toString();
         arrayList.clear();
 
-        new APIClient();
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         signUpMap.put("from_date", RequestBody.create(MediaType.parse("multipart/form-data"), fromdat));
