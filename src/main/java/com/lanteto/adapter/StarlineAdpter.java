@@ -115,7 +115,7 @@ public class StarlineAdpter extends RecyclerView.Adapter<StarlineAdpter.MyViewHo
 
         }
         SharedPreferences pref;
-        pref = context.getSharedPreferences("myprefs", 0); // 0 - for private mode
+        pref = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         // Only the imgpalhy visibility depends on bettingStatus. The running or closed button is
         // the same in both branches, and the value "1" of market_status means running.
         if (pref.getString("bettingStatus", "").equalsIgnoreCase("1")) {
@@ -146,7 +146,7 @@ public class StarlineAdpter extends RecyclerView.Adapter<StarlineAdpter.MyViewHo
                                 public void onClick(View v) {
 
                                     SharedPreferences pref;
-                                    pref = context.getSharedPreferences("myprefs", 0); // 0 - for private mode
+                                    pref = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
                                     if (pref.getString("bettingStatus", "").equalsIgnoreCase("1")) {
                                         // With a null market status and betting on, a tap does
                                         // nothing at all.

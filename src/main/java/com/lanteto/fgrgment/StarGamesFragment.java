@@ -77,13 +77,13 @@ public class StarGamesFragment extends BaseFragment implements RecyclerViewClick
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_star_games, container, false);
-        rowitem = (RecyclerView) view.findViewById(R.id.recgames);
-        imgbk = (ImageView) view.findViewById(R.id.imgbk);
-        tv1 = (TextView)view.findViewById(R.id.tv1);
+        rowitem = view.findViewById(R.id.recgames);
+        imgbk = view.findViewById(R.id.imgbk);
+        tv1 = view.findViewById(R.id.tv1);
         // Hides the host activity's rel2 bar, the same as ProfileFragment does. The host layout
         // must contain it.
-        LinearLayout mlinrel1 = (LinearLayout) getActivity().findViewById(R.id.rel2);
-        mlinrel1.setVisibility(View.GONE);
+        LinearLayout rel2 = getActivity().findViewById(R.id.rel2);
+        rel2.setVisibility(View.GONE);
 
         rowitem.hasFixedSize();
         // The list order is the contract with itemclick(). Position 0 is single digit, 1 is single

@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -100,7 +99,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
         View view = inflater.inflate(R.layout.fragment_starline, container, false);
         // This hides a view that belongs to the host activity, so the activity layout must contain
         // R.id.rel2. Nothing in this class makes it visible again.
-        LinearLayout linearLayout = (LinearLayout)getActivity().findViewById(R.id.rel2);
+        LinearLayout linearLayout = getActivity().findViewById(R.id.rel2);
         linearLayout.setVisibility(View.GONE);
         tvempty = view.findViewById(R.id.tvempty);
         btnwun = view.findViewById(R.id.btnwun);
@@ -112,7 +111,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
         recitme = view.findViewById(R.id.reclinesrate);
         consa = view.findViewById(R.id.consa);
         progress = view.findViewById(R.id.progress);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout = view.findViewById(R.id.mSwipeRefreshLayout);
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         // The value comes from the last checklogin() that stored it. Only "0", in any case, hides
         // the history buttons. A missing key gives "" and leaves them visible.
@@ -151,7 +150,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
         btnbid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction transaction = ((AppCompatActivity)getActivity()).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                 // Create a new Fragment to be placed in the activity layout
                 StarBidHisFragment someFragment = new StarBidHisFragment();
@@ -170,7 +169,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
         btnwun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction transaction = ((AppCompatActivity)getActivity()).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                 // Create a new Fragment to be placed in the activity layout
                 StarWinHisFragment someFragment = new StarWinHisFragment();
@@ -273,7 +272,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
     @Override
     public void itemclick(String check, int position, int child_position) {
 
-        FragmentTransaction transaction = ((AppCompatActivity)getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         // Create a new Fragment to be placed in the activity layout
         StarGamesFragment someFragment = new StarGamesFragment();

@@ -389,7 +389,7 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void checklogin() {
-        SharedPreferences sharedPreferences = getSharedPreferences("myprefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         // The user id is reread from preferences here, overwriting the field set in onCreate.
         userid = sharedPreferences.getString("User_ID", "");

@@ -91,7 +91,7 @@ ImageView backimg;
         et_searc=findViewById(R.id.et_searc);
 
 
-        preferences=getSharedPreferences("myprefs",0);
+        preferences=getSharedPreferences("myprefs",MODE_PRIVATE);
         // These limits are read once at start and are not refreshed when checklogin saves new
         // values later on.
         minbid= Integer.parseInt(preferences.getString("MinBidAmount",""));
@@ -306,7 +306,7 @@ ImageView backimg;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                     et_searc.dismissDropDown();
-                    str_search = ((TextView) v).getText().toString();
+                    str_search = v.getText().toString();
                 }
                 // Returning true consumes every editor action, not only search, so no action key
                 // falls through to the default handling.
@@ -403,7 +403,7 @@ ImageView backimg;
 
     @Override
     public void checklogin() {
-        SharedPreferences sharedPreferences=getSharedPreferences("myprefs",0);
+        SharedPreferences sharedPreferences=getSharedPreferences("myprefs",MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
 
         userid= sharedPreferences.getString("User_ID","");

@@ -86,7 +86,7 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
         b2.setOnClickListener(this::onClick);
         b1.setOnClickListener(this::onClick);
         btn_procedd.setOnClickListener(this::onClick);
-        etdata = (EditText) findViewById(R.id.etdata);
+        etdata = findViewById(R.id.etdata);
         preferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         // These keys must already hold integer strings, stored by checklogin. A missing key yields
         // "" and parseInt throws, ending onCreate.
@@ -153,7 +153,7 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
             // Only a value present in the list loaded by singupapis passes. Until that call
             // succeeds, digitliststr is empty and every entry is refused as invalid.
             boolean ans = digitliststr.contains(et_searc.getText().toString());
-            if (ans == true) {
+            if (ans) {
                 // The bid must satisfy minbid <= points <= maxbid and points <= intrs. With minbid
                 // 10, maxbid 1000 and a balance of 500, a bid of 600 passes the range check but is
                 // refused for balance, because the balance is tested first.
