@@ -50,7 +50,6 @@ import retrofit2.Response;
  */
 public class StarWinHisFragment extends BaseFragment implements View.OnClickListener {
 
-    // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     TextView tvdate, tvtodate;
@@ -71,7 +70,6 @@ public class StarWinHisFragment extends BaseFragment implements View.OnClickList
             "Oct", "Nov", "Dec"};
     LinearLayout cons1;
 
-    // TODO: Rename and change types of parameters
     private String mParam1;
     private String mParam2;
     ProgressBar progress;
@@ -88,7 +86,6 @@ public class StarWinHisFragment extends BaseFragment implements View.OnClickList
      * @param param2 Parameter 2.
      * @return A new instance of fragment StarWinHisFragment.
      */
-    // TODO: Rename and change types and number of parameters
     public static StarWinHisFragment newInstance(String param1, String param2) {
         StarWinHisFragment fragment = new StarWinHisFragment();
         Bundle args = new Bundle();
