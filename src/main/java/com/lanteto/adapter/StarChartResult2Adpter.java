@@ -54,9 +54,9 @@ public class StarChartResult2Adpter extends RecyclerView.Adapter<StarChartResult
         // date's results.
         final StarChartDate2Adpter chartAdpter2 = new StarChartDate2Adpter(context, crelidit.get(position).getResultList());
         // 13 cells per grid line; items beyond 13 wrap onto further lines.
-        GridLayoutManager linearLayoutManager2 = new GridLayoutManager(context, 13);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 13);
         holder.recitetm.setAdapter(chartAdpter2);
-        holder.recitetm.setLayoutManager(linearLayoutManager2);
+        holder.recitetm.setLayoutManager(gridLayoutManager);
         // Each bind adds another decoration to the reused RecyclerView, so decorations accumulate
         // on recycled holders.
         holder.recitetm.addItemDecoration(new SpacesItemDecoration(0));

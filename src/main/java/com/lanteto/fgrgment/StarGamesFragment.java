@@ -104,12 +104,12 @@ public class StarGamesFragment extends BaseFragment implements RecyclerViewClick
             tv1.setText(gamename);
         }
 
-        GameAdpter homeAdpter = new GameAdpter(getActivity(), arrayList);
+        GameAdpter gameAdpter = new GameAdpter(getActivity(), arrayList);
         // Two columns, so the four entries form a 2x2 grid.
-        GridLayoutManager linearLayoutManager2 = new GridLayoutManager(getActivity(), 2);
-        rowitem.setLayoutManager(linearLayoutManager2);
-        rowitem.setAdapter(homeAdpter);
-        homeAdpter.setClickListener(this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        rowitem.setLayoutManager(gridLayoutManager);
+        rowitem.setAdapter(gameAdpter);
+        gameAdpter.setClickListener(this);
 
         imgbk.setOnClickListener(new View.OnClickListener() {
             @Override

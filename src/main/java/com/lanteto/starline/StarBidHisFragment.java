@@ -128,8 +128,8 @@ public class StarBidHisFragment extends BaseFragment implements View.OnClickList
 
         // Hides a view owned by the host activity. The host must contain R.id.rel2, or this line
         // throws.
-        LinearLayout view2=getActivity().findViewById(R.id.rel2);
-        view2.setVisibility(View.GONE);
+        LinearLayout rel2=getActivity().findViewById(R.id.rel2);
+        rel2.setVisibility(View.GONE);
 
         // Loads the history immediately, so the list is filled before the user touches the date
         // fields.
@@ -256,10 +256,10 @@ public class StarBidHisFragment extends BaseFragment implements View.OnClickList
                     etmpytv.setVisibility(View.GONE);
                     arrayList = response.body().getBidList();
                     // A new adapter and layout manager are attached on every successful load.
-                    HistoryAdpter categery = new HistoryAdpter(getActivity(),arrayList);
+                    HistoryAdpter historyAdpter = new HistoryAdpter(getActivity(),arrayList);
                     LinearLayoutManager lnr=new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
                     rowitem.setLayoutManager(lnr);
-                    rowitem.setAdapter(categery);
+                    rowitem.setAdapter(historyAdpter);
                     rowitem.setVisibility(View.VISIBLE);
                     progress.setVisibility(View.GONE);
                 } else {

@@ -94,17 +94,17 @@ public class StarChartActivity extends BaseActivity {
 
                     StarChartDateAdpter chartAdpter = new StarChartDateAdpter(StarChartActivity.this, response.body().getChartHeading());
                     // The heading grid always uses 14 columns, whatever the number of headings.
-                    GridLayoutManager linearLayoutManager = new GridLayoutManager(StarChartActivity.this, 14);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(StarChartActivity.this, 14);
                     recitems.setAdapter(chartAdpter);
-                    recitems.setLayoutManager(linearLayoutManager);
+                    recitems.setLayoutManager(gridLayoutManager);
                     // addItemDecoration adds to the existing decorations, so each successful load
                     // stacks one more.
                     recitems.addItemDecoration(new SpacesItemDecoration(0));
 
                     StarChartResult2Adpter chartAdpter3 = new StarChartResult2Adpter(StarChartActivity.this, response.body().getPanelChart());
-                    GridLayoutManager linearLayoutManager3 = new GridLayoutManager(StarChartActivity.this, 1);
+                    GridLayoutManager gridLayoutManager3 = new GridLayoutManager(StarChartActivity.this, 1);
                     recresult.setAdapter(chartAdpter3);
-                    recresult.setLayoutManager(linearLayoutManager3);
+                    recresult.setLayoutManager(gridLayoutManager3);
                     recresult.addItemDecoration(new SpacesItemDecoration(0));
 
 

@@ -111,8 +111,8 @@ ImageView backimg;
 
         // The date shown uses the device's default locale, so the day and month names follow the
         // phone's language setting.
-        String hhh = (new SimpleDateFormat("EEE, dd-MMM-yyyy", Locale.getDefault()).format(new Date()));
-        etdata.setText(hhh);
+        String date = (new SimpleDateFormat("EEE, dd-MMM-yyyy", Locale.getDefault()).format(new Date()));
+        etdata.setText(date);
 
         singupapis();
 

@@ -140,8 +140,8 @@ public class StarWinHisFragment extends BaseFragment implements View.OnClickList
         // Hides a view in the host activity, so the host layout must contain R.id.rel2 as a
         // LinearLayout. It stays hidden after this fragment is popped unless something else shows
         // it again.
-        LinearLayout view2 = getActivity().findViewById(R.id.rel2);
-        view2.setVisibility(View.GONE);
+        LinearLayout rel2 = getActivity().findViewById(R.id.rel2);
+        rel2.setVisibility(View.GONE);
 
         return view;
     }
