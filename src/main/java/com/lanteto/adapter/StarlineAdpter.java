@@ -45,7 +45,7 @@ public class StarlineAdpter extends RecyclerView.Adapter<StarlineAdpter.MyViewHo
      */
     private static RecyclerViewClickListener itemClickListener;
     String opendate, closedate;
-    Timestamp timestamps, closetimestmp;
+    Timestamp openTimestamp, closetimestmp;
 
     public StarlineAdpter(Context context, ArrayList<GameListItem> crelidit,ConstraintLayout constraintLayout) {
         this.context = context;
@@ -97,15 +97,15 @@ public class StarlineAdpter extends RecyclerView.Adapter<StarlineAdpter.MyViewHo
 
         // Joins today's date with the displayed open time, for example "dd-MM-yyyy 02.30 PM", so
         // it can be parsed back to an absolute instant for today.
-        String opensdae2 = df2.format(date).concat(" ").concat(holder.tvnormal.getText().toString());
+        String openDateTime2 = df2.format(date).concat(" ").concat(holder.tvnormal.getText().toString());
 
         Date parsedDate2;
         try {
             SimpleDateFormat dateFormats = new SimpleDateFormat("dd-MM-yyyy hh.mm aa");
-            parsedDate2 = dateFormats.parse(opensdae2);
+            parsedDate2 = dateFormats.parse(openDateTime2);
             // Stored in a field shared by all rows, so it holds the open time of the row bound
             // most recently.
-            timestamps = new Timestamp(parsedDate2.getTime());
+            openTimestamp = new Timestamp(parsedDate2.getTime());
 
         }
         catch (Exception e)
@@ -168,15 +168,15 @@ public class StarlineAdpter extends RecyclerView.Adapter<StarlineAdpter.MyViewHo
                                                 // Rebuilt from the same displayed text, so a tap
                                                 // uses this row's open time rather than the shared
                                                 // field left by another row's bind.
-                                                String opensdae = df.format(date).concat(" ").concat(holder.tvnormal.getText().toString());
+                                                String openDateTime = df.format(date).concat(" ").concat(holder.tvnormal.getText().toString());
 
                                                 Date parsedDate;
                                                 try {
                                                     SimpleDateFormat dateFormats = new SimpleDateFormat("dd-MM-yyyy hh.mm aa");
-                                                    parsedDate = dateFormats.parse(opensdae);
-                                                    // If the parse fails, timestamps keeps its earlier
+                                                    parsedDate = dateFormats.parse(openDateTime);
+                                                    // If the parse fails, openTimestamp keeps its earlier
                                                     // value from this or another row.
-                                                    timestamps = new Timestamp(parsedDate.getTime());
+                                                    openTimestamp = new Timestamp(parsedDate.getTime());
 
                                                 }
                                                 catch (Exception ignored)
@@ -186,7 +186,7 @@ public class StarlineAdpter extends RecyclerView.Adapter<StarlineAdpter.MyViewHo
                                                 }
 
                                                 // Today's open time has already passed
-                                                if (date.getTime()>timestamps.getTime()) {
+                                                if (date.getTime()>openTimestamp.getTime()) {
                                                     holder.itemView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));
                                                     Vibrator vibrator = (Vibrator)
                                                             context.getSystemService(Context.VIBRATOR_SERVICE);

@@ -265,12 +265,12 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
     }
 
     @Override
-    public void itemlikeclick(String like_dislike, int position, int child_position) {
+    public void itemlikeclick(String type, int position, int child_position) {
 
     }
 
     @Override
-    public void itemclick(String check, int position, int child_position) {
+    public void itemclick(String session, int position, int child_position) {
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
@@ -280,9 +280,9 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
         // The position comes from the adapter and indexes crelidit. It stays valid only while the
         // adapter and crelidit refer to the same list.
         bundle.putString("gameid",crelidit.get(position).getGameId());
-        // The check string from the adapter is passed on as the session value for
+        // The session string from the adapter is passed on as the session value for
         // StarGamesFragment.
-        bundle.putString("gamesession",check);
+        bundle.putString("gamesession",session);
         bundle.putString("gamename", crelidit.get(position).getName());
         // "From" is set to the fixed value "searchflag" for every game opened from this list.
         bundle.putString("From","searchflag");
