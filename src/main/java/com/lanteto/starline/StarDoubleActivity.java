@@ -69,7 +69,7 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
     TextView tvrs;
     ProgressDialog progress;
     EditText etdata;
-    String gameidsd;
+    String gameid;
 
     SharedPreferences preferences;
     ArrayList<Integer> digitlist = new ArrayList<>();
@@ -106,7 +106,7 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
         minbid = Integer.parseInt(mindata);
         maxbid = Integer.parseInt(maxdata);
 
-        gameidsd = getIntent().getStringExtra("gameid");
+        gameid = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
 
         userid = preferences.getString("User_ID", "");
@@ -340,7 +340,7 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
         // The digit always goes under the "open_panna" key.
         signUpMap.put("open_panna", RequestBody.create(MediaType.parse("multipart/form-data"), digit));
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameidsd));
+        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameid));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SignelDigitResponse> call = apiService.doublePannaBid(signUpMap);

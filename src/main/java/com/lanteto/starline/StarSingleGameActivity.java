@@ -54,7 +54,7 @@ ImageView backimg;
     Spinner spiner1;
     ConstraintLayout cons1;
     int minbid,maxbid;
-    String userid,gameidsd,gamesession;
+    String userid,gameid,gamesession;
     AppCompatButton btn_procedd;
     EditText etpoints;
     String session,digits;
@@ -98,7 +98,7 @@ ImageView backimg;
         maxbid= Integer.parseInt(preferences.getString("maxBidAmount",""));
 
         Intent intent=getIntent();
-        gameidsd=intent.getStringExtra("gameid");
+        gameid=intent.getStringExtra("gameid");
         gamesession=intent.getStringExtra("gamesession");
 
         userid= preferences.getString("User_ID","");
@@ -347,7 +347,7 @@ ImageView backimg;
         // Every field is sent as a multipart form part, and all values stay strings, including the
         // points.
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"),userid));
-        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"),gameidsd));
+        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"),gameid));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"),points));
         // The chosen digit is always sent under the key open_digit, whichever session radio button
         // is checked.

@@ -61,7 +61,7 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
     TextView tvrs;
     int intrs, minbid, maxbid;
     SharedPreferences preferences;
-    String gameidsd, gamesession;
+    String gameid, gamesession;
     ProgressDialog progress;
     String userid;
     EditText etdata;
@@ -98,7 +98,7 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
         // after each bid and on every resume.
         intrs = Integer.parseInt(preferences.getString("BalanceAvailable", ""));
 
-        gameidsd = getIntent().getStringExtra("gameid");
+        gameid = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         userid = preferences.getString("User_ID", "");
         // The date shown uses the device locale and clock and is for display only; it is not sent
@@ -294,7 +294,7 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
         signUpMap.put("open_panna", RequestBody.create(MediaType.parse("multipart/form-data"), digit));
         session = b2.getText().toString();
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameidsd));
+        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameid));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SignelDigitResponse> call = apiService.singlePannaBid(signUpMap);

@@ -71,7 +71,7 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
     SharedPreferences preferences;
     String userid;
     RadioButton b1, b2;
-    String session, gamesession, gameidsd;
+    String session, gamesession, gameid;
     /**
      * Cached wallet balance that bids are checked against; it is seeded from preferences in
      * onCreate and refreshed by checklogin() after each successful bid and on every resume.
@@ -109,7 +109,7 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
         minbid = Integer.parseInt(preferences.getString("MinBidAmount", ""));
         maxbid = Integer.parseInt(preferences.getString("maxBidAmount", ""));
 
-        gameidsd = getIntent().getStringExtra("gameid");
+        gameid = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         userid = preferences.getString("User_ID", "");
         String date = new SimpleDateFormat("EEE, dd-MMM-yyyy", Locale.getDefault()).format(new Date());
@@ -348,7 +348,7 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         signUpMap.put("open_panna", RequestBody.create(MediaType.parse("multipart/form-data"), digit));
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameidsd));
+        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameid));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
 
 
