@@ -160,7 +160,6 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
             params.topMargin = 30;
             view.setLayoutParams(params);
             snack.show();
-            etpoints.getError();
 
 
         } else if (digits.isEmpty()) {

@@ -151,7 +151,6 @@ ImageView backimg;
           params.topMargin = 30;
           view.setLayoutParams(params);
           snack.show();
-          etpoints.getError();
       }
       else if(digits.isEmpty())
       {

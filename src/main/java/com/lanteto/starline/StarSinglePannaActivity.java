@@ -142,7 +142,6 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
             params.topMargin = 30;
             view.setLayoutParams(params);
             snack.show();
-            etpoints.getError();
         } else {
             // The dialog is shown before the remaining checks. Every branch below either dismisses
             // it or hands it to savedigitapi, whose callbacks dismiss it.

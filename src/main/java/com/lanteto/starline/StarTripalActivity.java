@@ -154,7 +154,6 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
             params.topMargin = 30;
             view.setLayoutParams(params);
             snack.show();
-            etpoints.getError();
         } else if (digits.isEmpty()) {
             Snackbar snack = Snackbar.make(cons1, "Please Select Any Digits", Snackbar.LENGTH_LONG);
             View view = snack.getView();
