@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -100,7 +99,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
         View view = inflater.inflate(R.layout.fragment_starline, container, false);
         // This hides a view that belongs to the host activity, so the activity layout must contain
         // R.id.rel2. Nothing in this class makes it visible again.
-        LinearLayout linearLayout = (LinearLayout)getActivity().findViewById(R.id.rel2);
+        LinearLayout linearLayout = getActivity().findViewById(R.id.rel2);
         linearLayout.setVisibility(View.GONE);
         tvempty = view.findViewById(R.id.tvempty);
         btnwun = view.findViewById(R.id.btnwun);
@@ -112,7 +111,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
         recitme = view.findViewById(R.id.reclinesrate);
         consa = view.findViewById(R.id.consa);
         progress = view.findViewById(R.id.progress);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout = view.findViewById(R.id.mSwipeRefreshLayout);
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         // The value comes from the last checklogin() that stored it. Only "0", in any case, hides
         // the history buttons. A missing key gives "" and leaves them visible.
@@ -151,7 +150,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
         btnbid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction transaction = ((AppCompatActivity)getActivity()).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                 // Create a new Fragment to be placed in the activity layout
                 StarBidHisFragment someFragment = new StarBidHisFragment();
@@ -170,7 +169,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
         btnwun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction transaction = ((AppCompatActivity)getActivity()).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                 // Create a new Fragment to be placed in the activity layout
                 StarWinHisFragment someFragment = new StarWinHisFragment();
@@ -217,8 +216,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
 
     public void singupapis() {
 
-        APIClient apiClient = new APIClient();
-        Call<StarlineResponse> call = apiClient.getClient().create(APIInterface.class).strlineapi("");
+        Call<StarlineResponse> call = APIClient.getClient().create(APIInterface.class).strlineapi("");
         call.enqueue(new Callback<StarlineResponse>() {
             @Override
             public void onResponse(Call<StarlineResponse> call, Response<StarlineResponse> response) {
@@ -267,14 +265,14 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
     }
 
     @Override
-    public void itemlikeclick(String like_dislike, int position, int child_position) {
+    public void itemlikeclick(String type, int position, int child_position) {
 
     }
 
     @Override
-    public void itemclick(String check, int position, int child_position) {
+    public void itemclick(String session, int position, int child_position) {
 
-        FragmentTransaction transaction = ((AppCompatActivity)getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         // Create a new Fragment to be placed in the activity layout
         StarGamesFragment someFragment = new StarGamesFragment();
@@ -282,9 +280,9 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
         // The position comes from the adapter and indexes crelidit. It stays valid only while the
         // adapter and crelidit refer to the same list.
         bundle.putString("gameid",crelidit.get(position).getGameId());
-        // The check string from the adapter is passed on as the session value for
+        // The session string from the adapter is passed on as the session value for
         // StarGamesFragment.
-        bundle.putString("gamesession",check);
+        bundle.putString("gamesession",session);
         bundle.putString("gamename", crelidit.get(position).getName());
         // "From" is set to the fixed value "searchflag" for every game opened from this list.
         bundle.putString("From","searchflag");
@@ -304,8 +302,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
     }
     public void starrates() {
 
-        APIClient apiClient = new APIClient();
-        Call<GameratResponse> call = apiClient.getClient().create(APIInterface.class).stargamerateapi("");
+        Call<GameratResponse> call = APIClient.getClient().create(APIInterface.class).stargamerateapi("");
         call.enqueue(new Callback<GameratResponse>() {
             @Override
             public void onResponse(Call<GameratResponse> call, Response<GameratResponse> response) {
@@ -350,7 +347,6 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
         final SharedPreferences.Editor editor = myprefs.edit();
         String userid = myprefs.getString("User_ID","");
 
-        APIClient apiClient = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checklohins(userid);
 

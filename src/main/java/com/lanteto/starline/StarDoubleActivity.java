@@ -69,7 +69,7 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
     TextView tvrs;
     ProgressDialog progress;
     EditText etdata;
-    String gameidsd;
+    String gameid;
 
     SharedPreferences preferences;
     ArrayList<Integer> digitlist = new ArrayList<>();
@@ -106,7 +106,7 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
         minbid = Integer.parseInt(mindata);
         maxbid = Integer.parseInt(maxdata);
 
-        gameidsd = getIntent().getStringExtra("gameid");
+        gameid = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
 
         userid = preferences.getString("User_ID", "");
@@ -160,7 +160,6 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
             params.topMargin = 30;
             view.setLayoutParams(params);
             snack.show();
-            etpoints.getError();
 
 
         } else if (digits.isEmpty()) {
@@ -246,7 +245,6 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
     public void singupapis() {
         // The list is emptied first, so a failed or pending request leaves no digit accepted.
         digitliststr.clear();
-        new APIClient();
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<PananResponse> call = apiInterface.doublePannaList("");
         call.enqueue(new Callback<PananResponse>() {
@@ -341,9 +339,8 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
         // The digit always goes under the "open_panna" key.
         signUpMap.put("open_panna", RequestBody.create(MediaType.parse("multipart/form-data"), digit));
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameidsd));
+        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameid));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SignelDigitResponse> call = apiService.doublePannaBid(signUpMap);
         call.enqueue(new Callback<SignelDigitResponse>() {
@@ -391,12 +388,11 @@ public class StarDoubleActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void checklogin() {
-        SharedPreferences sharedPreferences = getSharedPreferences("myprefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         // The user id is reread from preferences here, overwriting the field set in onCreate.
         userid = sharedPreferences.getString("User_ID", "");
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checklohins(userid);
         call.enqueue(new Callback<CheclolgResponse>() {

@@ -54,7 +54,7 @@ ImageView backimg;
     Spinner spiner1;
     ConstraintLayout cons1;
     int minbid,maxbid;
-    String userid,gameidsd,gamesession;
+    String userid,gameid,gamesession;
     AppCompatButton btn_procedd;
     EditText etpoints;
     String session,digits;
@@ -91,14 +91,14 @@ ImageView backimg;
         et_searc=findViewById(R.id.et_searc);
 
 
-        preferences=getSharedPreferences("myprefs",0);
+        preferences=getSharedPreferences("myprefs",MODE_PRIVATE);
         // These limits are read once at start and are not refreshed when checklogin saves new
         // values later on.
         minbid= Integer.parseInt(preferences.getString("MinBidAmount",""));
         maxbid= Integer.parseInt(preferences.getString("maxBidAmount",""));
 
         Intent intent=getIntent();
-        gameidsd=intent.getStringExtra("gameid");
+        gameid=intent.getStringExtra("gameid");
         gamesession=intent.getStringExtra("gamesession");
 
         userid= preferences.getString("User_ID","");
@@ -111,8 +111,8 @@ ImageView backimg;
 
         // The date shown uses the device's default locale, so the day and month names follow the
         // phone's language setting.
-        String hhh = (new SimpleDateFormat("EEE, dd-MMM-yyyy", Locale.getDefault()).format(new Date()));
-        etdata.setText(hhh);
+        String date = (new SimpleDateFormat("EEE, dd-MMM-yyyy", Locale.getDefault()).format(new Date()));
+        etdata.setText(date);
 
         singupapis();
 
@@ -151,7 +151,6 @@ ImageView backimg;
           params.topMargin = 30;
           view.setLayoutParams(params);
           snack.show();
-          etpoints.getError();
       }
       else if(digits.isEmpty())
       {
@@ -248,7 +247,6 @@ ImageView backimg;
         // Only the string list is cleared here. The Integer list keeps its old entries, so a
         // second call would add the downloaded digits to it again.
         digitliststr.clear();
-        new APIClient();
         Call<SinglelistResponse> call = APIClient.getClient().create(APIInterface.class).singlelistapi("");
         call.enqueue(new Callback<SinglelistResponse>() {
             @Override
@@ -307,7 +305,7 @@ ImageView backimg;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                     et_searc.dismissDropDown();
-                    str_search = ((TextView) v).getText().toString();
+                    str_search = v.getText().toString();
                 }
                 // Returning true consumes every editor action, not only search, so no action key
                 // falls through to the default handling.
@@ -348,13 +346,12 @@ ImageView backimg;
         // Every field is sent as a multipart form part, and all values stay strings, including the
         // points.
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"),userid));
-        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"),gameidsd));
+        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"),gameid));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"),points));
         // The chosen digit is always sent under the key open_digit, whichever session radio button
         // is checked.
         signUpMap.put("open_digit", RequestBody.create(MediaType.parse("multipart/form-data"),digit));
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SignelDigitResponse> call = apiService.singledigitgame(signUpMap);
         call.enqueue(new Callback<SignelDigitResponse>() {
@@ -405,12 +402,11 @@ ImageView backimg;
 
     @Override
     public void checklogin() {
-        SharedPreferences sharedPreferences=getSharedPreferences("myprefs",0);
+        SharedPreferences sharedPreferences=getSharedPreferences("myprefs",MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
 
         userid= sharedPreferences.getString("User_ID","");
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checklohins(userid);
         call.enqueue(new Callback<CheclolgResponse>() {

@@ -61,7 +61,7 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
     TextView tvrs;
     int intrs, minbid, maxbid;
     SharedPreferences preferences;
-    String gameidsd, gamesession;
+    String gameid, gamesession;
     ProgressDialog progress;
     String userid;
     EditText etdata;
@@ -86,7 +86,7 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
         b2.setOnClickListener(this::onClick);
         b1.setOnClickListener(this::onClick);
         btn_procedd.setOnClickListener(this::onClick);
-        etdata = (EditText) findViewById(R.id.etdata);
+        etdata = findViewById(R.id.etdata);
         preferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         // These keys must already hold integer strings, stored by checklogin. A missing key yields
         // "" and parseInt throws, ending onCreate.
@@ -98,7 +98,7 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
         // after each bid and on every resume.
         intrs = Integer.parseInt(preferences.getString("BalanceAvailable", ""));
 
-        gameidsd = getIntent().getStringExtra("gameid");
+        gameid = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         userid = preferences.getString("User_ID", "");
         // The date shown uses the device locale and clock and is for display only; it is not sent
@@ -142,7 +142,6 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
             params.topMargin = 30;
             view.setLayoutParams(params);
             snack.show();
-            etpoints.getError();
         } else {
             // The dialog is shown before the remaining checks. Every branch below either dismisses
             // it or hands it to savedigitapi, whose callbacks dismiss it.
@@ -153,7 +152,7 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
             // Only a value present in the list loaded by singupapis passes. Until that call
             // succeeds, digitliststr is empty and every entry is refused as invalid.
             boolean ans = digitliststr.contains(et_searc.getText().toString());
-            if (ans == true) {
+            if (ans) {
                 // The bid must satisfy minbid <= points <= maxbid and points <= intrs. With minbid
                 // 10, maxbid 1000 and a balance of 500, a bid of 600 passes the range check but is
                 // refused for balance, because the balance is tested first.
@@ -208,7 +207,6 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
 
     public void singupapis() {
         digitliststr.clear();
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<PananResponse> call = apiService.singlePannaList("");
         call.enqueue(new Callback<PananResponse>() {
@@ -295,9 +293,8 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
         signUpMap.put("open_panna", RequestBody.create(MediaType.parse("multipart/form-data"), digit));
         session = b2.getText().toString();
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameidsd));
+        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameid));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SignelDigitResponse> call = apiService.singlePannaBid(signUpMap);
         call.enqueue(new Callback<SignelDigitResponse>() {
@@ -344,7 +341,6 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
         SharedPreferences sharedPreferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         userid = sharedPreferences.getString("User_ID", "");
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checklohins(userid);
         call.enqueue(new Callback<CheclolgResponse>() {

@@ -71,7 +71,7 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
     SharedPreferences preferences;
     String userid;
     RadioButton b1, b2;
-    String session, gamesession, gameidsd;
+    String session, gamesession, gameid;
     /**
      * Cached wallet balance that bids are checked against; it is seeded from preferences in
      * onCreate and refreshed by checklogin() after each successful bid and on every resume.
@@ -109,7 +109,7 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
         minbid = Integer.parseInt(preferences.getString("MinBidAmount", ""));
         maxbid = Integer.parseInt(preferences.getString("maxBidAmount", ""));
 
-        gameidsd = getIntent().getStringExtra("gameid");
+        gameid = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         userid = preferences.getString("User_ID", "");
         String date = new SimpleDateFormat("EEE, dd-MMM-yyyy", Locale.getDefault()).format(new Date());
@@ -154,7 +154,6 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
             params.topMargin = 30;
             view.setLayoutParams(params);
             snack.show();
-            etpoints.getError();
         } else if (digits.isEmpty()) {
             Snackbar snack = Snackbar.make(cons1, "Please Select Any Digits", Snackbar.LENGTH_LONG);
             View view = snack.getView();
@@ -249,7 +248,6 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
      */
     public void singupapis() {
         digitliststr.clear();
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<PananResponse> call = apiService.triplePannaList("");
         call.enqueue(new Callback<PananResponse>() {
@@ -349,11 +347,10 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         signUpMap.put("open_panna", RequestBody.create(MediaType.parse("multipart/form-data"), digit));
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameidsd));
+        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameid));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
 
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SignelDigitResponse> call = apiService.triplePannaBid(signUpMap);
         call.enqueue(new Callback<SignelDigitResponse>() {
@@ -402,7 +399,6 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
 
         userid = sharedPreferences.getString("User_ID", "");
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checklohins(userid);
         call.enqueue(new Callback<CheclolgResponse>() {
