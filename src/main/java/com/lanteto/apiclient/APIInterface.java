@@ -56,13 +56,9 @@ import retrofit2.http.PartMap;
 
 public interface APIInterface {
 
-    /**
-     * Its parameter is named user_id but goes out as the "gameId" field; the server reads only the
-     * field name.
-     */
     @FormUrlEncoded
     @POST("pannaChart-sant.php")
-    Call<ChartResponse> chartapi(@Field("gameId") String user_id);
+    Call<ChartResponse> chartapi(@Field("gameId") String gameId);
 
     @FormUrlEncoded
     @POST("gameRateList-sant.php")
@@ -74,7 +70,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("startlinePannaChart-sant.php")
-    Call<StarlineChartResponse> starlinechaert(@Field("gameId") String user_id);
+    Call<StarlineChartResponse> starlinechaert(@Field("gameId") String gameId);
 
     /**
      * This reads the QR list even though the method is named addUpiMethode; it has no write side.
@@ -121,8 +117,8 @@ public interface APIInterface {
     @FormUrlEncoded
     @POST("addFundPoint-sant.php")
     Call<AddfindResponse> addFundApi(@Field("userId") String user_id,
-                                     @Field("amount") String mobile,
-                                     @Field("orderId") String password,
+                                     @Field("amount") String amount,
+                                     @Field("orderId") String orderId,
                                      @Field("getwayType") String getwayType,
                                      @Field("txn_id") String txn_id);
 
@@ -176,7 +172,7 @@ public interface APIInterface {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("singlePannaBid-v2-sant.php")
-    Call<SinglePanna> singlePannaBid_v2(@Body JSONObject signinreq);
+    Call<SinglePanna> singlePannaBid_v2(@Body JSONObject bidRequest);
 
     @Multipart
     @POST("signupAccount-sant.php")
@@ -228,19 +224,19 @@ public interface APIInterface {
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("singleDigitBid-v2-sant.php")
-    Call<SignelDigitResponse> singleDigitBid_v2(@Body JSONObject signinreq);
+    Call<SignelDigitResponse> singleDigitBid_v2(@Body JSONObject bidRequest);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("jodiDigitBid-v2-sant.php")
-    Call<SignelDigitResponse> jodiDigitBid_v2(@Body JSONObject signinreq);
+    Call<SignelDigitResponse> jodiDigitBid_v2(@Body JSONObject bidRequest);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("halfSangamBid-v2-sant.php")
-    Call<SignelDigitResponse> halfSangamBid_v2(@Body JSONObject signinreq);
+    Call<SignelDigitResponse> halfSangamBid_v2(@Body JSONObject bidRequest);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("fullSangamBid-v2-sant.php")
-    Call<SignelDigitResponse> fullSangamBid_v2(@Body JSONObject signinreq);
+    Call<SignelDigitResponse> fullSangamBid_v2(@Body JSONObject bidRequest);
 
     @Multipart
     @POST("jodiDigitBid-sant.php")
@@ -264,7 +260,7 @@ public interface APIInterface {
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("doublePannaBid-v2-sant.php")
-    Call<SignelDigitResponse> doublePannaBid_v2(@Body JSONObject signinreq);
+    Call<SignelDigitResponse> doublePannaBid_v2(@Body JSONObject bidRequest);
 
     @Multipart
     @POST("triplePannaBid-sant.php")
@@ -305,7 +301,7 @@ public interface APIInterface {
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("triplePannaBid-v2-sant.php")
-    Call<SignelDigitResponse> triplePannaBid_v2(@Body JSONObject signinreq);
+    Call<SignelDigitResponse> triplePannaBid_v2(@Body JSONObject bidRequest);
 
     @Multipart
     @POST("bidHistory-sant.php")
@@ -327,12 +323,9 @@ public interface APIInterface {
     @POST("contactDetail-sant.php")
     Call<ContacatResponse> contacapia(@Field("userId") String userId);
 
-    /**
-     * The "amount" value comes from the parameter named char_id.
-     */
     @FormUrlEncoded
     @POST("PaytmKit/generateChecksum-sant.php")
-    Call<CallbResponse> chcksumapi(@Field("userId") String user_id, @Field("amount") String char_id);
+    Call<CallbResponse> chcksumapi(@Field("userId") String user_id, @Field("amount") String amount);
 
 
 
