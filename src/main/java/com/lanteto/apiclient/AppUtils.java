@@ -16,25 +16,24 @@ import java.util.List;
 public class AppUtils {
 
     /**
-     * Reports whether the package appName can be used. It returns false when it is missing, or on
+     * Reports whether the package packageName can be used. It returns false when it is missing, or on
      * API 33+ when it can't handle the probe intent.
      */
-    public boolean isAppAvailable(Context context, String appName) {
+    public boolean isAppAvailable(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
-        int it = Build.VERSION.SDK_INT;
 
         // From Android 13 up it asks whether the package resolves a t.me VIEW intent rather than
         // calling getPackageInfo. Package visibility rules can make getPackageInfo fail for an
         // installed app.
-        if (it >= Build.VERSION_CODES.TIRAMISU) {
-            Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-            sendIntent.setData(Uri.parse("https://t.me"));
-            sendIntent.setPackage(appName);
-            List<ResolveInfo> resInfos = pm.queryIntentActivities(sendIntent,  PackageManager.MATCH_DEFAULT_ONLY);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            Intent probeIntent = new Intent(Intent.ACTION_VIEW);
+            probeIntent.setData(Uri.parse("https://t.me"));
+            probeIntent.setPackage(packageName);
+            List<ResolveInfo> resInfos = pm.queryIntentActivities(probeIntent,  PackageManager.MATCH_DEFAULT_ONLY);
             return resInfos.size() > 0;
         }
         try {
-            pm.getPackageInfo(appName, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -42,15 +41,15 @@ public class AppUtils {
     }
 
     /**
-     * msg is parsed as a URI, so it must be a link such as a t.me URL, not free text.
+     * link is parsed as a URI, so it must be a link such as a t.me URL, not free text.
      */
-    public void intentMessageTelegram(Context context, String msg) {
+    public void intentMessageTelegram(Context context, String link) {
 
         String telegramPkg = "org.telegram.messenger";
 
         if (isAppAvailable(context, telegramPkg)) {
             try {
-                Intent telegramIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg));
+                Intent telegramIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                 telegramIntent.setPackage(telegramPkg);
                 context.startActivity(telegramIntent);
 
