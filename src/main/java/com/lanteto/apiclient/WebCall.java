@@ -5,7 +5,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -83,9 +82,6 @@ public class WebCall
 
 	public static void jsonQuerySyncRequest(String url, final Map<String, String> paramsToSend, Response.Listener<String> sucessListener, Response.ErrorListener errorListener)
 	{
-		// The future created here is discarded. The request below uses the passed listeners and is
-		// not waited on.
-		RequestFuture.newFuture();
 		StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, url,sucessListener,errorListener){
 			@Override
 			protected Map<String, String> getParams() {
