@@ -325,7 +325,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("PaytmKit/generateChecksum-sant.php")
-    Call<CallbResponse> chcksumapi(@Field("userId") String user_id, @Field("amount") String amount);
+    Call<CallbResponse> checksumApi(@Field("userId") String user_id, @Field("amount") String amount);
 
 
 
