@@ -70,7 +70,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("startlinePannaChart-sant.php")
-    Call<StarlineChartResponse> starlinechaert(@Field("gameId") String gameId);
+    Call<StarlineChartResponse> starlineChart(@Field("gameId") String gameId);
 
     /**
      * This reads the QR list even though the method is named addUpiMethode; it has no write side.

@@ -79,7 +79,7 @@ public class StarChartActivity extends BaseActivity {
         APIClient apiClient=new APIClient();
         final APIInterface apiService =APIClient.getClient().create(APIInterface.class);
         // The chart endpoint is called with an empty argument.
-        Call<StarlineChartResponse> call = apiService.starlinechaert("");
+        Call<StarlineChartResponse> call = apiService.starlineChart("");
         call.enqueue(new Callback<StarlineChartResponse>() {
             @Override
             public void onResponse(Call<StarlineChartResponse> call, Response<StarlineChartResponse> response) {
