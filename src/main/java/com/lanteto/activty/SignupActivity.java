@@ -213,7 +213,7 @@ public class SignupActivity extends AppCompatActivity {
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
 
 
-        Call<ResponseSignup> call = apiService.singpai(signUpMap);
+        Call<ResponseSignup> call = apiService.signup(signUpMap);
         call.enqueue(new Callback<ResponseSignup>() {
             @Override
             public void onResponse(Call<ResponseSignup> call, Response<ResponseSignup> response) {

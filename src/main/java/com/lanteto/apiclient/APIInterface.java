@@ -176,7 +176,7 @@ public interface APIInterface {
 
     @Multipart
     @POST("signupAccount-sant.php")
-    Call<ResponseSignup> singpai(@PartMap HashMap<String,RequestBody> mll);
+    Call<ResponseSignup> signup(@PartMap HashMap<String,RequestBody> mll);
 
     /**
      * getacoundd and bankdetails post to one endpoint and parse the reply into different models. A
