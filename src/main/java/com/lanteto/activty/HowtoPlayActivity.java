@@ -60,7 +60,7 @@ public class HowtoPlayActivity extends BaseActivity {
     public void howtoplay() {
 
         APIClient apiClient = new APIClient();
-        Call<HowResponse> call = APIClient.getClient().create(APIInterface.class).howtolay("");
+        Call<HowResponse> call = APIClient.getClient().create(APIInterface.class).howToPlay("");
         call.enqueue(new Callback<HowResponse>() {
             @Override
             public void onResponse(Call<HowResponse> call, Response<HowResponse> response) {

@@ -208,7 +208,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("howToPlay-sant.php")
-    Call<HowResponse> howtolay(@Field("userId") String userId);
+    Call<HowResponse> howToPlay(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("starlineGameList-sant.php")
