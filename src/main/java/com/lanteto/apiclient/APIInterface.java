@@ -204,7 +204,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("sliderList-sant.php")
-    Call<SlideResponse> gtbanner(@Field("userId") String userId);
+    Call<SlideResponse> getBanner(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("howToPlay-sant.php")

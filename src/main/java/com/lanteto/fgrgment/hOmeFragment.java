@@ -443,7 +443,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         APIClient apiclient;
         apiclient = new APIClient();
         apiinterface = APIClient.getClient().create(APIInterface.class);
-        Call<SlideResponse> call = apiinterface.gtbanner("");
+        Call<SlideResponse> call = apiinterface.getBanner("");
         call.enqueue(new Callback<SlideResponse>() {
             @Override
             public void onResponse(Call<SlideResponse> call, Response<SlideResponse> response) {
