@@ -66,7 +66,7 @@ public class GameChartActivity extends BaseActivity {
     public void getgames() {
 
         APIClient apiClient = new APIClient();
-        Call<GameResponse> call = APIClient.getClient().create(APIInterface.class).getgameist("");
+        Call<GameResponse> call = APIClient.getClient().create(APIInterface.class).getGameList("");
         call.enqueue(new Callback<GameResponse>() {
             @Override
             public void onResponse(Call<GameResponse> call, Response<GameResponse> response) {

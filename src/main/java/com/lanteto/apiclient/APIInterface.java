@@ -196,7 +196,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("gameList-sant.php")
-    Call<GameResponse> getgameist(@Field("userId") String userId);
+    Call<GameResponse> getGameList(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("UPIList-sant.php")

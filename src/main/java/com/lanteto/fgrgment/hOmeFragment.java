@@ -381,7 +381,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         APIClient apiclient;
         apiclient = new APIClient();
         apiinterface = APIClient.getClient().create(APIInterface.class);
-        Call<GameResponse> call = apiinterface.getgameist("");
+        Call<GameResponse> call = apiinterface.getGameList("");
         call.enqueue(new Callback<GameResponse>() {
             @Override
             public void onResponse(Call<GameResponse> call, Response<GameResponse> response) {
