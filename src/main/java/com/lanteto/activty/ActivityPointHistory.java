@@ -62,7 +62,7 @@ public class ActivityPointHistory extends AppCompatActivity {
         progress.setVisibility(View.VISIBLE);
         APIClient APIClient = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<WalletHistoryResponse> call = apiService.wallerlist(userid);
+        Call<WalletHistoryResponse> call = apiService.walletList(userid);
         call.enqueue(new Callback<WalletHistoryResponse>() {
             @Override
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {

@@ -49,7 +49,7 @@ public class WalletHistory extends AppCompatActivity {
     public void singupapis() {
         APIClient apiInterface = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<WalletHistoryResponse> call = apiService.wallerlist(preferences.getString("User_ID", ""));
+        Call<WalletHistoryResponse> call = apiService.walletList(preferences.getString("User_ID", ""));
         call.enqueue(new Callback<WalletHistoryResponse>() {
             @Override
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {

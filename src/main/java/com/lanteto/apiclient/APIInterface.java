@@ -216,7 +216,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("walletHistory-sant.php")
-    Call<WalletHistoryResponse> wallerlist( @Field("userId") String user_id);
+    Call<WalletHistoryResponse> walletList( @Field("userId") String user_id);
 
     @Multipart
     @POST("singleDigitBid-sant.php")

@@ -454,7 +454,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
         APIInterface apiService =
                 APIClient.getClient().create(APIInterface.class);
         // An empty user id is passed as is when none is stored.
-        Call<WalletHistoryResponse> call = apiService.wallerlist(preferences.getString("User_ID", ""));
+        Call<WalletHistoryResponse> call = apiService.walletList(preferences.getString("User_ID", ""));
         call.enqueue(new Callback<WalletHistoryResponse>() {
             @Override
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
