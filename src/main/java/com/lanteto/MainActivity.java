@@ -651,7 +651,7 @@ TextView hearusermail,hearusername;
          SharedPreferences preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
          preferences.edit();
         new APIClient();
-         Call<ContacatResponse> call = APIClient.getClient().create(APIInterface.class).contacapia("");
+         Call<ContacatResponse> call = APIClient.getClient().create(APIInterface.class).contactApi("");
         call.enqueue(new Callback<ContacatResponse>() {
             @Override
             public void onResponse(Call<ContacatResponse> call, Response<ContacatResponse> response) {

@@ -321,7 +321,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("contactDetail-sant.php")
-    Call<ContacatResponse> contacapia(@Field("userId") String userId);
+    Call<ContacatResponse> contactApi(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("PaytmKit/generateChecksum-sant.php")
@@ -354,7 +354,7 @@ public interface APIInterface {
     Call<FetchNameModel> fetchName(@PartMap HashMap<String, RequestBody> map);
 
     /**
-     * contacapia hits the same endpoint, parsed as ContacatResponse. The two models must both
+     * contactApi hits the same endpoint, parsed as ContacatResponse. The two models must both
      * match one response.
      */
     @FormUrlEncoded

@@ -86,7 +86,7 @@ public class ConstactusActivity extends BaseActivity implements View.OnClickList
 
         new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<ContacatResponse> call = apiService.contacapia("");
+        Call<ContacatResponse> call = apiService.contactApi("");
         call.enqueue(new Callback<ContacatResponse>() {
             @Override
             public void onResponse(Call<ContacatResponse> call, Response<ContacatResponse> response) {

@@ -610,7 +610,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
 
         apiclient = new APIClient();
         apiinterface = APIClient.getClient().create(APIInterface.class);
-        Call<ContacatResponse> call = apiinterface.contacapia("");
+        Call<ContacatResponse> call = apiinterface.contactApi("");
         call.enqueue(new Callback<ContacatResponse>() {
             @Override
             public void onResponse(Call<ContacatResponse> call, Response<ContacatResponse> response) {
