@@ -179,12 +179,12 @@ public interface APIInterface {
     Call<ResponseSignup> signup(@PartMap HashMap<String,RequestBody> mll);
 
     /**
-     * getacoundd and bankdetails post to one endpoint and parse the reply into different models. A
+     * getAccountDetail and bankdetails post to one endpoint and parse the reply into different models. A
      * change to the response shape affects both.
      */
     @Multipart
     @POST("accountDetail-sant.php")
-    Call<MeythosResponse> getacoundd(@PartMap HashMap<String,RequestBody> mll);
+    Call<MeythosResponse> getAccountDetail(@PartMap HashMap<String,RequestBody> mll);
 
     @Multipart
     @POST("accountDetail-sant.php")

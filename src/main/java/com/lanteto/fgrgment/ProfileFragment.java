@@ -435,7 +435,7 @@ public class ProfileFragment extends BaseFragment {
 
         new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<MeythosResponse> call = apiService.getacoundd(signUpMap);
+        Call<MeythosResponse> call = apiService.getAccountDetail(signUpMap);
         call.enqueue(new Callback<MeythosResponse>() {
             @Override
             public void onResponse(Call<MeythosResponse> call, Response<MeythosResponse> response) {

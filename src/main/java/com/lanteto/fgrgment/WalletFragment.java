@@ -400,7 +400,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
        APIClient apiClient = new APIClient();
        APIInterface apiService =
                APIClient.getClient().create(APIInterface.class);
-       Call<MeythosResponse> call = apiService.getacoundd(signUpMap);
+       Call<MeythosResponse> call = apiService.getAccountDetail(signUpMap);
        call.enqueue(new Callback<MeythosResponse>() {
            @Override
            public void onResponse(Call<MeythosResponse> call, Response<MeythosResponse> response) {

@@ -169,7 +169,7 @@ public class WithdrawMethodFragment extends Fragment implements View.OnClickList
         APIClient client = new APIClient();
 
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<MeythosResponse> call = apiService.getacoundd(signUpMap);
+        Call<MeythosResponse> call = apiService.getAccountDetail(signUpMap);
         call.enqueue(new Callback<MeythosResponse>() {
             @Override
             public void onResponse(@NonNull Call<MeythosResponse> call, @NonNull Response<MeythosResponse> response) {

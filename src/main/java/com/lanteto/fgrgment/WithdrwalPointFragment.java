@@ -409,7 +409,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         methodptylist.add("Select Payment Methods");
         APIClient client = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<MeythosResponse> call = apiService.getacoundd(signUpMap);
+        Call<MeythosResponse> call = apiService.getAccountDetail(signUpMap);
         call.enqueue(new retrofit2.Callback<MeythosResponse>() {
             @Override
             public void onResponse(Call<MeythosResponse> call, Response<MeythosResponse> response) {
