@@ -402,7 +402,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
         digitliststr.clear();
         APIInterface apiService;
         apiService = APIClient.getClient().create(APIInterface.class);
-        Call<PananResponse> call = apiService.digitlisttapi("");
+        Call<PananResponse> call = apiService.jodiDigitList("");
         call.enqueue(new Callback<PananResponse>() {
             @Override
             public void onResponse(Call<PananResponse> call, Response<PananResponse> response) {

@@ -289,7 +289,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("jodiDigitList-sant.php")
-    Call<PananResponse> digitlisttapi(@Field("userId") String userId);
+    Call<PananResponse> jodiDigitList(@Field("userId") String userId);
 
     /**
      * This overloads the JSON triplePannaBid_v2 below on the same path. Java picks between them
