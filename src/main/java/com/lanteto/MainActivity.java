@@ -522,7 +522,7 @@ TextView hearusermail,hearusername;
          String userid = sharedPreferences.getString("User_ID", "");
          new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-         Call<CheclolgResponse> call = apiService.checklohins(userid);
+         Call<CheclolgResponse> call = apiService.checkLogin(userid);
         // The call runs asynchronously. Everything in onResponse updates the shared preferences
         // and the menus only after the network replies, and onResume does not wait for it.
         call.enqueue(new Callback<CheclolgResponse>() {

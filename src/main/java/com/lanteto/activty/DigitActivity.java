@@ -589,7 +589,7 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
         userid = sharedPreferences.getString("User_ID", "");
         new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiService.checklohins(userid);
+        Call<CheclolgResponse> call = apiService.checkLogin(userid);
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {

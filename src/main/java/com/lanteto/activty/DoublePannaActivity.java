@@ -601,7 +601,7 @@ String userid,gamename,gamesession,closeTime,openTime;
         userid=sharedPreferences.getString("User_ID","");
         APIInterface apiService =
                 APIClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiService.checklohins(userid);
+        Call<CheclolgResponse> call = apiService.checkLogin(userid);
 
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override

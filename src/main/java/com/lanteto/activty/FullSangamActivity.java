@@ -584,7 +584,7 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
         userid = preferences.getString("User_ID", "");
         APIClient apiClient = new APIClient();
         APIInterface apiService = apiClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiService.checklohins(userid);
+        Call<CheclolgResponse> call = apiService.checkLogin(userid);
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {

@@ -779,7 +779,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
 
         new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiService.checklohins(userid);
+        Call<CheclolgResponse> call = apiService.checkLogin(userid);
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {

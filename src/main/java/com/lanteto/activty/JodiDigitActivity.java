@@ -652,7 +652,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
         SharedPreferences.Editor saveeditor = editor.edit();
         userid = editor.getString("User_ID", "");
         final APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiService.checklohins(userid);
+        Call<CheclolgResponse> call = apiService.checkLogin(userid);
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {

@@ -587,7 +587,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
         userid = settings.getString("User_ID", "");
         APIClient apiClient = new APIClient();
         APIInterface apiService = apiClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiService.checklohins(userid);
+        Call<CheclolgResponse> call = apiService.checkLogin(userid);
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {

@@ -124,7 +124,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("checkLogin-sant.php")
-    Call<CheclolgResponse> checklohins(@Field("userId") String userId);
+    Call<CheclolgResponse> checkLogin(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("checkVersion-sant.php")

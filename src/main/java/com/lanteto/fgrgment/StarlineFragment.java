@@ -352,7 +352,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
 
         APIClient apiClient = new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiService.checklohins(userid);
+        Call<CheclolgResponse> call = apiService.checkLogin(userid);
 
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override

@@ -495,7 +495,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         APIClient apiclient;
         apiclient = new APIClient();
         apiinterface = APIClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiinterface.checklohins(userid);
+        Call<CheclolgResponse> call = apiinterface.checkLogin(userid);
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {

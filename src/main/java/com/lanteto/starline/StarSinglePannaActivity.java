@@ -346,7 +346,7 @@ public class StarSinglePannaActivity extends BaseActivity implements View.OnClic
         userid = sharedPreferences.getString("User_ID", "");
         new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiService.checklohins(userid);
+        Call<CheclolgResponse> call = apiService.checkLogin(userid);
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
