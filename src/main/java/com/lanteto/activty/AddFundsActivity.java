@@ -999,7 +999,7 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void addUpiQRListApi(String amount) {
-        Call<UpiListResponse> call = APIClient.getClient().create(APIInterface.class).addUpiMethode("");
+        Call<UpiListResponse> call = APIClient.getClient().create(APIInterface.class).qrList("");
         call.enqueue(new Callback<UpiListResponse>() {
             @Override
             public void onResponse(Call<UpiListResponse> call, retrofit2.Response<UpiListResponse> response) {

@@ -72,12 +72,9 @@ public interface APIInterface {
     @POST("startlinePannaChart-sant.php")
     Call<StarlineChartResponse> starlineChart(@Field("gameId") String gameId);
 
-    /**
-     * This reads the QR list even though the method is named addUpiMethode; it has no write side.
-     */
     @FormUrlEncoded
     @POST("QRList-sant.php")
-    Call<UpiListResponse> addUpiMethode(@Field("userId") String user_id);
+    Call<UpiListResponse> qrList(@Field("userId") String user_id);
 
     /**
      * Multipart call: the map keys become the part names the server expects, so callers must build
