@@ -332,7 +332,7 @@ public interface APIInterface {
 
     @Multipart
     @POST("updatephonePayNo-sant.php")
-    Call<SaveMethosResponse> savephonerepapi(@PartMap HashMap<String,RequestBody> mll);
+    Call<SaveMethosResponse> savephonepedetails(@PartMap HashMap<String,RequestBody> mll);
 
     @Multipart
     @POST("updateGooglePayNo-sant.php")

@@ -291,7 +291,7 @@ public class AddupiFragment extends BaseFragment {
 
     }
     /**
-     * Same request shape as singupapis, but sent to savephonerepapi, and the number is stored
+     * Same request shape as singupapis, but sent to savephonepedetails, and the number is stored
      * under "PHONEPE" on success.
      */
     public void phnoepe(String mob){
@@ -304,7 +304,7 @@ public class AddupiFragment extends BaseFragment {
 
         new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<SaveMethosResponse> call = apiService.savephonerepapi(signUpMap);
+        Call<SaveMethosResponse> call = apiService.savephonepedetails(signUpMap);
         call.enqueue(new Callback<SaveMethosResponse>() {
             @Override
             public void onResponse(Call<SaveMethosResponse> call, Response<SaveMethosResponse> response) {
