@@ -520,7 +520,7 @@ TextView hearusermail,hearusername;
         SharedPreferences.Editor editor = sharedPreferences.edit();
          String userid = sharedPreferences.getString("User_ID", "");
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-         Call<CheclolgResponse> call = apiService.checklohins(userid);
+         Call<CheclolgResponse> call = apiService.checkLogin(userid);
         // The call runs asynchronously. Everything in onResponse updates the shared preferences
         // and the menus only after the network replies, and onResume does not wait for it.
         call.enqueue(new Callback<CheclolgResponse>() {
@@ -645,7 +645,7 @@ TextView hearusermail,hearusername;
     }
 
     public void contacts() {
-         Call<ContacatResponse> call = APIClient.getClient().create(APIInterface.class).contacapia("");
+         Call<ContacatResponse> call = APIClient.getClient().create(APIInterface.class).contactApi("");
         call.enqueue(new Callback<ContacatResponse>() {
             @Override
             public void onResponse(Call<ContacatResponse> call, Response<ContacatResponse> response) {

@@ -59,7 +59,7 @@ public class HowtoPlayActivity extends BaseActivity {
 
     public void howtoplay() {
 
-        Call<HowResponse> call = APIClient.getClient().create(APIInterface.class).howtolay("");
+        Call<HowResponse> call = APIClient.getClient().create(APIInterface.class).howToPlay("");
         call.enqueue(new Callback<HowResponse>() {
             @Override
             public void onResponse(Call<HowResponse> call, Response<HowResponse> response) {

@@ -401,7 +401,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
         digitliststr.clear();
         APIInterface apiService;
         apiService = APIClient.getClient().create(APIInterface.class);
-        Call<PananResponse> call = apiService.digitlisttapi("");
+        Call<PananResponse> call = apiService.jodiDigitList("");
         call.enqueue(new Callback<PananResponse>() {
             @Override
             public void onResponse(Call<PananResponse> call, Response<PananResponse> response) {
@@ -651,7 +651,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
         SharedPreferences.Editor saveeditor = sharedPreferences.edit();
         userid = sharedPreferences.getString("User_ID", "");
         final APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiService.checklohins(userid);
+        Call<CheclolgResponse> call = apiService.checkLogin(userid);
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {

@@ -56,13 +56,9 @@ import retrofit2.http.PartMap;
 
 public interface APIInterface {
 
-    /**
-     * Its parameter is named user_id but goes out as the "gameId" field; the server reads only the
-     * field name.
-     */
     @FormUrlEncoded
     @POST("pannaChart-sant.php")
-    Call<ChartResponse> chartapi(@Field("gameId") String user_id);
+    Call<ChartResponse> chartapi(@Field("gameId") String gameId);
 
     @FormUrlEncoded
     @POST("gameRateList-sant.php")
@@ -74,14 +70,11 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("startlinePannaChart-sant.php")
-    Call<StarlineChartResponse> starlinechaert(@Field("gameId") String user_id);
+    Call<StarlineChartResponse> starlineChart(@Field("gameId") String gameId);
 
-    /**
-     * This reads the QR list even though the method is named addUpiMethode; it has no write side.
-     */
     @FormUrlEncoded
     @POST("QRList-sant.php")
-    Call<UpiListResponse> addUpiMethode(@Field("userId") String user_id);
+    Call<UpiListResponse> qrList(@Field("userId") String user_id);
 
     /**
      * Multipart call: the map keys become the part names the server expects, so callers must build
@@ -121,14 +114,14 @@ public interface APIInterface {
     @FormUrlEncoded
     @POST("addFundPoint-sant.php")
     Call<AddfindResponse> addFundApi(@Field("userId") String user_id,
-                                     @Field("amount") String mobile,
-                                     @Field("orderId") String password,
+                                     @Field("amount") String amount,
+                                     @Field("orderId") String orderId,
                                      @Field("getwayType") String getwayType,
                                      @Field("txn_id") String txn_id);
 
     @FormUrlEncoded
     @POST("checkLogin-sant.php")
-    Call<CheclolgResponse> checklohins(@Field("userId") String userId);
+    Call<CheclolgResponse> checkLogin(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("checkVersion-sant.php")
@@ -176,19 +169,19 @@ public interface APIInterface {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("singlePannaBid-v2-sant.php")
-    Call<SinglePanna> singlePannaBid_v2(@Body JSONObject signinreq);
+    Call<SinglePanna> singlePannaBid_v2(@Body JSONObject bidRequest);
 
     @Multipart
     @POST("signupAccount-sant.php")
-    Call<ResponseSignup> singpai(@PartMap HashMap<String,RequestBody> mll);
+    Call<ResponseSignup> signup(@PartMap HashMap<String,RequestBody> mll);
 
     /**
-     * getacoundd and bankdetails post to one endpoint and parse the reply into different models. A
+     * getAccountDetail and bankdetails post to one endpoint and parse the reply into different models. A
      * change to the response shape affects both.
      */
     @Multipart
     @POST("accountDetail-sant.php")
-    Call<MeythosResponse> getacoundd(@PartMap HashMap<String,RequestBody> mll);
+    Call<MeythosResponse> getAccountDetail(@PartMap HashMap<String,RequestBody> mll);
 
     @Multipart
     @POST("accountDetail-sant.php")
@@ -200,7 +193,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("gameList-sant.php")
-    Call<GameResponse> getgameist(@Field("userId") String userId);
+    Call<GameResponse> getGameList(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("UPIList-sant.php")
@@ -208,11 +201,11 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("sliderList-sant.php")
-    Call<SlideResponse> gtbanner(@Field("userId") String userId);
+    Call<SlideResponse> getBanner(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("howToPlay-sant.php")
-    Call<HowResponse> howtolay(@Field("userId") String userId);
+    Call<HowResponse> howToPlay(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("starlineGameList-sant.php")
@@ -220,7 +213,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("walletHistory-sant.php")
-    Call<WalletHistoryResponse> wallerlist( @Field("userId") String user_id);
+    Call<WalletHistoryResponse> walletList( @Field("userId") String user_id);
 
     @Multipart
     @POST("singleDigitBid-sant.php")
@@ -228,19 +221,19 @@ public interface APIInterface {
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("singleDigitBid-v2-sant.php")
-    Call<SignelDigitResponse> singleDigitBid_v2(@Body JSONObject signinreq);
+    Call<SignelDigitResponse> singleDigitBid_v2(@Body JSONObject bidRequest);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("jodiDigitBid-v2-sant.php")
-    Call<SignelDigitResponse> jodiDigitBid_v2(@Body JSONObject signinreq);
+    Call<SignelDigitResponse> jodiDigitBid_v2(@Body JSONObject bidRequest);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("halfSangamBid-v2-sant.php")
-    Call<SignelDigitResponse> halfSangamBid_v2(@Body JSONObject signinreq);
+    Call<SignelDigitResponse> halfSangamBid_v2(@Body JSONObject bidRequest);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("fullSangamBid-v2-sant.php")
-    Call<SignelDigitResponse> fullSangamBid_v2(@Body JSONObject signinreq);
+    Call<SignelDigitResponse> fullSangamBid_v2(@Body JSONObject bidRequest);
 
     @Multipart
     @POST("jodiDigitBid-sant.php")
@@ -264,7 +257,7 @@ public interface APIInterface {
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("doublePannaBid-v2-sant.php")
-    Call<SignelDigitResponse> doublePannaBid_v2(@Body JSONObject signinreq);
+    Call<SignelDigitResponse> doublePannaBid_v2(@Body JSONObject bidRequest);
 
     @Multipart
     @POST("triplePannaBid-sant.php")
@@ -293,7 +286,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("jodiDigitList-sant.php")
-    Call<PananResponse> digitlisttapi(@Field("userId") String userId);
+    Call<PananResponse> jodiDigitList(@Field("userId") String userId);
 
     /**
      * This overloads the JSON triplePannaBid_v2 below on the same path. Java picks between them
@@ -305,7 +298,7 @@ public interface APIInterface {
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("triplePannaBid-v2-sant.php")
-    Call<SignelDigitResponse> triplePannaBid_v2(@Body JSONObject signinreq);
+    Call<SignelDigitResponse> triplePannaBid_v2(@Body JSONObject bidRequest);
 
     @Multipart
     @POST("bidHistory-sant.php")
@@ -325,14 +318,11 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("contactDetail-sant.php")
-    Call<ContacatResponse> contacapia(@Field("userId") String userId);
+    Call<ContacatResponse> contactApi(@Field("userId") String userId);
 
-    /**
-     * The "amount" value comes from the parameter named char_id.
-     */
     @FormUrlEncoded
     @POST("PaytmKit/generateChecksum-sant.php")
-    Call<CallbResponse> chcksumapi(@Field("userId") String user_id, @Field("amount") String char_id);
+    Call<CallbResponse> checksumApi(@Field("userId") String user_id, @Field("amount") String amount);
 
 
 
@@ -342,7 +332,7 @@ public interface APIInterface {
 
     @Multipart
     @POST("updatephonePayNo-sant.php")
-    Call<SaveMethosResponse> savephonerepapi(@PartMap HashMap<String,RequestBody> mll);
+    Call<SaveMethosResponse> savephonepedetails(@PartMap HashMap<String,RequestBody> mll);
 
     @Multipart
     @POST("updateGooglePayNo-sant.php")
@@ -361,7 +351,7 @@ public interface APIInterface {
     Call<FetchNameModel> fetchName(@PartMap HashMap<String, RequestBody> map);
 
     /**
-     * contacapia hits the same endpoint, parsed as ContacatResponse. The two models must both
+     * contactApi hits the same endpoint, parsed as ContacatResponse. The two models must both
      * match one response.
      */
     @FormUrlEncoded

@@ -432,7 +432,7 @@ public class ProfileFragment extends BaseFragment {
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
 
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<MeythosResponse> call = apiService.getacoundd(signUpMap);
+        Call<MeythosResponse> call = apiService.getAccountDetail(signUpMap);
         call.enqueue(new Callback<MeythosResponse>() {
             @Override
             public void onResponse(Call<MeythosResponse> call, Response<MeythosResponse> response) {

@@ -348,7 +348,7 @@ public class StarlineFragment extends BaseFragment implements RecyclerViewClickL
         String userid = myprefs.getString("User_ID","");
 
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiService.checklohins(userid);
+        Call<CheclolgResponse> call = apiService.checkLogin(userid);
 
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override

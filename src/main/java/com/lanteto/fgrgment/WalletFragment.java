@@ -399,7 +399,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
        APIClient apiClient = new APIClient();
        APIInterface apiService =
                APIClient.getClient().create(APIInterface.class);
-       Call<MeythosResponse> call = apiService.getacoundd(signUpMap);
+       Call<MeythosResponse> call = apiService.getAccountDetail(signUpMap);
        call.enqueue(new Callback<MeythosResponse>() {
            @Override
            public void onResponse(Call<MeythosResponse> call, Response<MeythosResponse> response) {
@@ -450,7 +450,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
         APIInterface apiService =
                 APIClient.getClient().create(APIInterface.class);
         // An empty user id is passed as is when none is stored.
-        Call<WalletHistoryResponse> call = apiService.wallerlist(preferences.getString("User_ID", ""));
+        Call<WalletHistoryResponse> call = apiService.walletList(preferences.getString("User_ID", ""));
         call.enqueue(new Callback<WalletHistoryResponse>() {
             @Override
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {

@@ -378,7 +378,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
     public void singupapis() {
         APIInterface apiinterface;
         apiinterface = APIClient.getClient().create(APIInterface.class);
-        Call<GameResponse> call = apiinterface.getgameist("");
+        Call<GameResponse> call = apiinterface.getGameList("");
         call.enqueue(new Callback<GameResponse>() {
             @Override
             public void onResponse(Call<GameResponse> call, Response<GameResponse> response) {
@@ -438,7 +438,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
     public void bannerapi() {
         APIInterface apiinterface;
         apiinterface = APIClient.getClient().create(APIInterface.class);
-        Call<SlideResponse> call = apiinterface.gtbanner("");
+        Call<SlideResponse> call = apiinterface.getBanner("");
         call.enqueue(new Callback<SlideResponse>() {
             @Override
             public void onResponse(Call<SlideResponse> call, Response<SlideResponse> response) {
@@ -488,7 +488,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         userid = mPrefs.getString("User_ID", "");
         APIInterface apiinterface;
         apiinterface = APIClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiinterface.checklohins(userid);
+        Call<CheclolgResponse> call = apiinterface.checkLogin(userid);
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
@@ -600,7 +600,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         SharedPreferences.Editor editor = preferences.edit();
 
         apiinterface = APIClient.getClient().create(APIInterface.class);
-        Call<ContacatResponse> call = apiinterface.contacapia("");
+        Call<ContacatResponse> call = apiinterface.contactApi("");
         call.enqueue(new Callback<ContacatResponse>() {
             @Override
             public void onResponse(Call<ContacatResponse> call, Response<ContacatResponse> response) {

@@ -400,7 +400,7 @@ public class StarTripalActivity extends BaseActivity implements View.OnClickList
         userid = sharedPreferences.getString("User_ID", "");
 
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiService.checklohins(userid);
+        Call<CheclolgResponse> call = apiService.checkLogin(userid);
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
