@@ -79,7 +79,7 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
     ArrayList<String> digitliststr = new ArrayList<String>();
     RecyclerView recyclerView;
     ArrayList<AddPointModel> list = new ArrayList<>();
-    String gameidsd, gamesession, userid, session, gamename, openTime, closeTime;
+    String gameid, gamesession, userid, session, gamename, openTime, closeTime;
     AddPointsAdapter adapter;
     AddPointsAdapter2 adapter2;
     SharedPreferences preferences;
@@ -122,7 +122,7 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
         minbid = Integer.parseInt(preferences.getString("MinBidAmount", ""));
         maxbid = Integer.parseInt(preferences.getString("maxBidAmount", ""));
 
-        gameidsd = getIntent().getStringExtra("gameid");
+        gameid = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         gamename = getIntent().getStringExtra("gamename");
         openTime = getIntent().getStringExtra("openTime");
@@ -485,7 +485,7 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
             // The server receives "data" as a list of JSON-encoded strings, not as nested objects.
             jsonObject.put("data", new_list);
             jsonObject.put("userId", userid);
-            jsonObject.put("gameId", gameidsd);
+            jsonObject.put("gameId", gameid);
 
             new APIClient();
             APIInterface apiService = APIClient.getClient().create(APIInterface.class);
@@ -540,7 +540,7 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
             signUpMap.put("close_digit", RequestBody.create(MediaType.parse("multipart/form-data"), digit));
         }
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameidsd));
+        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameid));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
         signUpMap.put("session", RequestBody.create(MediaType.parse("multipart/form-data"), session));
         new APIClient();

@@ -83,7 +83,7 @@ String userid,gamename,gamesession,closeTime,openTime;
     boolean isChecked=true;
     String digits;
     RecyclerView recyclerView;
-    String gameidsd;
+    String gameid;
     AddPointsAdapter2 adapter2;
     int intrs;
     AppCompatAutoCompleteTextView et_searc;
@@ -125,7 +125,7 @@ String userid,gamename,gamesession,closeTime,openTime;
         minbid = Integer.parseInt(preferences.getString("MinBidAmount", ""));
         maxbid = Integer.parseInt(preferences.getString("maxBidAmount", ""));
 
-        gameidsd= getIntent().getStringExtra("gameid");
+        gameid= getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         gamename = getIntent().getStringExtra("gamename");
         openTime=getIntent().getStringExtra("openTime");
@@ -549,7 +549,7 @@ String userid,gamename,gamesession,closeTime,openTime;
 
             jsonObject.put("data", new_list);
             jsonObject.put("userId", userid);
-            jsonObject.put("gameId", gameidsd);
+            jsonObject.put("gameId", gameid);
             APIInterface apiService = APIClient.getClient().create(APIInterface.class);
             Call<SignelDigitResponse> signupResponseCall = apiService.doublePannaBid_v2(jsonObject);
             signupResponseCall.enqueue(new Callback<SignelDigitResponse>() {

@@ -68,7 +68,7 @@ import retrofit2.Response;
  */
 public class FullSangamActivity extends BaseActivity implements View.OnClickListener, FullCallBackListener {
     ImageView backimg;
-    String gameidsd, gamesession, gamename, openTime, closeTime;
+    String gameid, gamesession, gamename, openTime, closeTime;
     SharedPreferences preferences;
     RecyclerView recyclerView;
     AppCompatAutoCompleteTextView etclosepanna, etopenpanna;
@@ -120,7 +120,7 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
         // parseInt throw here, and onCreate stops.
         minbid = Integer.parseInt(preferences.getString("MinBidAmount", ""));
         maxbid = Integer.parseInt(preferences.getString("maxBidAmount", ""));
-        gameidsd = getIntent().getStringExtra("gameid");
+        gameid = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         gamename = getIntent().getStringExtra("gamename");
         openTime = getIntent().getStringExtra("openTime");
@@ -484,7 +484,7 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
             }
             jsonObject.put("data", new_list);
             jsonObject.put("userId", userid);
-            jsonObject.put("gameId", gameidsd);
+            jsonObject.put("gameId", gameid);
             APIClient apiClient = new APIClient();
             APIInterface apiService = apiClient.getClient().create(APIInterface.class);
             Call<SignelDigitResponse> signupResponseCall = apiService.fullSangamBid_v2(jsonObject);
@@ -540,7 +540,7 @@ public class FullSangamActivity extends BaseActivity implements View.OnClickList
         }
 
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameidsd));
+        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameid));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
         signUpMap.put("open_panna", RequestBody.create(MediaType.parse("multipart/form-data"), openpanna));
         signUpMap.put("close_panna", RequestBody.create(MediaType.parse("multipart/form-data"), closepanna));

@@ -91,7 +91,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
     ArrayList<String> Panalist = new ArrayList<>();
     AppCompatAutoCompleteTextView et_searc, etclosepanna;
     String str_search;
-    String digits, session, userid, gameidsd, gamesession, gamename;
+    String digits, session, userid, gameid, gamesession, gamename;
     RecyclerView recyclerView;
     AddPointsHalfAdapter adapter;
     AddPointsHalfAdapter2 adapter2;
@@ -140,7 +140,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
         b1.setOnClickListener(this);
         btn_procedd.setOnClickListener(this);
         etdata = findViewById(R.id.etdata);
-        gameidsd = getIntent().getStringExtra("gameid");
+        gameid = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         gamename = getIntent().getStringExtra("gamename");
         openTime = getIntent().getStringExtra("openTime");
@@ -621,7 +621,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
             }
             jsonObject.put("data", new_list);
             jsonObject.put("userId", userid);
-            jsonObject.put("gameId", gameidsd);
+            jsonObject.put("gameId", gameid);
 
             new APIClient();
             APIInterface apiService = APIClient.getClient().create(APIInterface.class);
@@ -736,7 +736,7 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
             session = b2.getText().toString();
         }
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameidsd));
+        signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameid));
         signUpMap.put("session", RequestBody.create(MediaType.parse("multipart/form-data"), session));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
 

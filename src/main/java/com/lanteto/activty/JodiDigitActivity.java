@@ -78,7 +78,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
     AppCompatButton btn_procedd;
     RadioButton b1, b2;
     TextView tvrs;
-    String gamename, gameidsd, openTime, closeTime, gamesession;
+    String gamename, gameid, openTime, closeTime, gamesession;
     String str_search, digits, userid;
     EditText etpoints;
     int intrs;
@@ -119,7 +119,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
         intrs = Integer.parseInt(preferences.getString("BalanceAvailable", ""));
         openTime = getIntent().getStringExtra("openTime");
         closeTime = getIntent().getStringExtra("closeTime");
-        gameidsd = getIntent().getStringExtra("gameid");
+        gameid = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         gamename = getIntent().getStringExtra("gamename");
         userid = preferences.getString("User_ID", "");
@@ -550,7 +550,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
             }
             jsonObject.put("data", new_list);
             jsonObject.put("userId", userid);
-            jsonObject.put("gameId", gameidsd);
+            jsonObject.put("gameId", gameid);
 
             APIInterface apiService;
             apiService = APIClient.getClient().create(APIInterface.class);
@@ -601,7 +601,7 @@ public class JodiDigitActivity extends BaseActivity implements View.OnClickListe
         APIInterface apiService;
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         signUpMap.put("userId", RequestBody.create(MediaType.parse(MultipartBody.FORM.toString()), userid));
-        signUpMap.put("gameId", RequestBody.create(MediaType.parse(MultipartBody.FORM.toString()), gameidsd));
+        signUpMap.put("gameId", RequestBody.create(MediaType.parse(MultipartBody.FORM.toString()), gameid));
         signUpMap.put("digit", RequestBody.create(MediaType.parse(MultipartBody.FORM.toString()), digit));
         signUpMap.put("point", RequestBody.create(MediaType.parse(MultipartBody.FORM.toString()), points));
         apiService = APIClient.getClient().create(APIInterface.class);

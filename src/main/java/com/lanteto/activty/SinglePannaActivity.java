@@ -81,7 +81,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
     String userid;
     int intrs;
     TextView b1, b2;
-    String gameidsd, gamesession, gamename, openTime, closeTime;
+    String gameid, gamesession, gamename, openTime, closeTime;
     boolean isChecked = true;
 
     @Override
@@ -118,7 +118,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
         String rspoints = preferences.getString("BalanceAvailable", "");
         tvrs.setText(rspoints);
 
-        gameidsd = getIntent().getStringExtra("gameid");
+        gameid = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         gamename = getIntent().getStringExtra("gamename");
         openTime = getIntent().getStringExtra("openTime");
@@ -518,7 +518,7 @@ public class SinglePannaActivity extends BaseActivity implements View.OnClickLis
             // userId and gameId come from preferences and the starting intent. Both can be empty
             // or null if those were not provided.
             jsonObject.put("userId", userid);
-            jsonObject.put("gameId", gameidsd);
+            jsonObject.put("gameId", gameid);
             final APIClient apiClient = new APIClient();
             APIInterface apiService = apiClient.getClient().create(APIInterface.class);
 

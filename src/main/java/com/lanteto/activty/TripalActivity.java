@@ -80,7 +80,7 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
     TextView tvrs;
     String[] panaarr;
     SharedPreferences preferences;
-    String gameidsd, gamesession, gamename, userid, digits;
+    String gameid, gamesession, gamename, userid, digits;
     ProgressDialog progress;
     ConstraintLayout cons1;
     EditText etdata;
@@ -140,7 +140,7 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
         // default makes parseInt throw and onCreate fails.
         minbid = Integer.parseInt(preferences.getString("MinBidAmount", ""));
         maxbid = Integer.parseInt(preferences.getString("maxBidAmount", ""));
-        gameidsd = getIntent().getStringExtra("gameid");
+        gameid = getIntent().getStringExtra("gameid");
         gamesession = getIntent().getStringExtra("gamesession");
         gamename = getIntent().getStringExtra("gamename");
         openTime = getIntent().getStringExtra("openTime");
@@ -533,7 +533,7 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
             }
             jsonObject.put("data", new_list);
             jsonObject.put("userId", userid);
-            jsonObject.put("gameId", gameidsd);
+            jsonObject.put("gameId", gameid);
 
             new APIClient();
             APIInterface apiService = APIClient.getClient().create(APIInterface.class);
@@ -605,7 +605,7 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userid);
-            jsonObject.put("gameId", gameidsd);
+            jsonObject.put("gameId", gameid);
             jsonObject.put("bid1", jsonBid1);
             if (list.size() > 1)
                 jsonObject.put("bid2", jsonBid2);
@@ -613,7 +613,7 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
             Log.d("TAG", "updateInOutStatus: " + jsonObject.toString());
 
             signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-            signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameidsd));
+            signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameid));
             signUpMap.put("list", RequestBody.create(MediaType.parse("multipart/form-data"), jsonObject.toString()));
 
             new APIClient();
