@@ -55,20 +55,20 @@ public class NewPinActivity extends AppCompatActivity {
     }
 
     private void getIds() {
-        tvOne = (TextView) findViewById(R.id.tvOne);
-        tvTwo = (TextView) findViewById(R.id.tvTwo);
-        tvThree = (TextView) findViewById(R.id.tvThree);
-        tvFour = (TextView) findViewById(R.id.tvFour);
-        tvFive = (TextView) findViewById(R.id.tvFive);
-        tvSix = (TextView) findViewById(R.id.tvSix);
-        tvSeven = (TextView) findViewById(R.id.tvSeven);
-        tvEight = (TextView) findViewById(R.id.tvEight);
-        tvNine = (TextView) findViewById(R.id.tvNine);
-        tvZero = (TextView) findViewById(R.id.tvZero);
-        tvClear = (TextView) findViewById(R.id.tvClear);
-        tvCross = (TextView) findViewById(R.id.tvClose);
-        etPin = (EditText) findViewById(R.id.etPin);
-        tvNumber = (TextView) findViewById(R.id.tvNumber);
+        tvOne = findViewById(R.id.tvOne);
+        tvTwo = findViewById(R.id.tvTwo);
+        tvThree = findViewById(R.id.tvThree);
+        tvFour = findViewById(R.id.tvFour);
+        tvFive = findViewById(R.id.tvFive);
+        tvSix = findViewById(R.id.tvSix);
+        tvSeven = findViewById(R.id.tvSeven);
+        tvEight = findViewById(R.id.tvEight);
+        tvNine = findViewById(R.id.tvNine);
+        tvZero = findViewById(R.id.tvZero);
+        tvClear = findViewById(R.id.tvClear);
+        tvCross = findViewById(R.id.tvClose);
+        etPin = findViewById(R.id.etPin);
+        tvNumber = findViewById(R.id.tvNumber);
         etPin.setEnabled(false);
         etPin.setClickable(false);
         for (TextView key : new TextView[]{tvOne, tvTwo, tvThree, tvFour, tvFive, tvSix, tvSeven, tvEight, tvNine, tvZero}) {

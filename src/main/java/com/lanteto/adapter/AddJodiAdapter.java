@@ -60,9 +60,9 @@ public class AddJodiAdapter extends RecyclerView.Adapter<AddJodiAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            ivClose = (ImageView) itemView.findViewById(R.id.ivClose);
-            tvDigitValue = (TextView) itemView.findViewById(R.id.tvDigitValue);
-            tvPointValue = (TextView) itemView.findViewById(R.id.tvPointValue);
+            ivClose = itemView.findViewById(R.id.ivClose);
+            tvDigitValue = itemView.findViewById(R.id.tvDigitValue);
+            tvPointValue = itemView.findViewById(R.id.tvPointValue);
         }
     }
 

@@ -76,11 +76,11 @@ public class AddPointsAdapter2 extends RecyclerView.Adapter<AddPointsAdapter2.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            ivClose = (ImageView) itemView.findViewById(R.id.ivClose);
-            tvDigit = (TextView) itemView.findViewById(R.id.tvDigit);
-            tvDigitValue = (TextView) itemView.findViewById(R.id.tvDigitValue);
-            tvPoint = (TextView) itemView.findViewById(R.id.tvPoint);
-            tvPointValue = (TextView) itemView.findViewById(R.id.tvPointValue);
+            ivClose = itemView.findViewById(R.id.ivClose);
+            tvDigit = itemView.findViewById(R.id.tvDigit);
+            tvDigitValue = itemView.findViewById(R.id.tvDigitValue);
+            tvPoint = itemView.findViewById(R.id.tvPoint);
+            tvPointValue = itemView.findViewById(R.id.tvPointValue);
         }
     }
 

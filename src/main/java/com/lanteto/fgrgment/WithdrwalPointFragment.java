@@ -117,32 +117,32 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         // again.
         LinearLayout rel2 = (LinearLayout) getActivity().findViewById(R.id.rel2);
         rel2.setVisibility(View.GONE);
-        cvPayTm = (LinearLayout) view.findViewById(R.id.cvPayTm);
-        cvGPay = (LinearLayout) view.findViewById(R.id.cvGPay);
-        cvBank = (LinearLayout) view.findViewById(R.id.cvBank);
-        cvPhonePay = (LinearLayout) view.findViewById(R.id.cvPhonePay);
-        addbtn = (AppCompatButton) view.findViewById(R.id.addbtn);
-        btn_sybmit = (AppCompatButton) view.findViewById(R.id.btn_sybmit);
-        tvrs = (TextView) view.findViewById(R.id.tvrs);
-        etdata = (TextView) view.findViewById(R.id.etdata);
+        cvPayTm = view.findViewById(R.id.cvPayTm);
+        cvGPay = view.findViewById(R.id.cvGPay);
+        cvBank = view.findViewById(R.id.cvBank);
+        cvPhonePay = view.findViewById(R.id.cvPhonePay);
+        addbtn = view.findViewById(R.id.addbtn);
+        btn_sybmit = view.findViewById(R.id.btn_sybmit);
+        tvrs = view.findViewById(R.id.tvrs);
+        etdata = view.findViewById(R.id.etdata);
         // tv1 and tvrs refer to the same view, so the balance set here and the one set in
         // checklogin land in one label.
-        tv1 = (TextView) view.findViewById(R.id.tvrs);
-        backimg = (ImageView) view.findViewById(R.id.backimg);
-        tvMOpenTime = (TextView) view.findViewById(R.id.tvMOpenTime);
-        tvMCloseTime = (TextView) view.findViewById(R.id.tvMCloseTime);
-        tvEOpenTime = (TextView) view.findViewById(R.id.tvEOpenTime);
-        tvECloseTime = (TextView) view.findViewById(R.id.tvECloseTime);
-        radioPayTM = (RadioButton) view.findViewById(R.id.radioPayTM);
-        radioPhonePay = (RadioButton) view.findViewById(R.id.radioPhonePay);
-        radioGooglePay = (RadioButton) view.findViewById(R.id.radioGooglePay);
-        radioBank = (RadioButton) view.findViewById(R.id.radioBank);
-        rlPaytm = (LinearLayout) view.findViewById(R.id.rlPaytm);
-        rlPhonepe = (LinearLayout) view.findViewById(R.id.rlPhonepe);
-        rlGooglePay = (LinearLayout) view.findViewById(R.id.rlGooglePay);
-        tvPhoenPay = (TextView) view.findViewById(R.id.tvPhonePe);
-        tvPaytm = (TextView) view.findViewById(R.id.tvPayTm);
-        tvGPay = (TextView) view.findViewById(R.id.tvGPay);
+        tv1 = view.findViewById(R.id.tvrs);
+        backimg = view.findViewById(R.id.backimg);
+        tvMOpenTime = view.findViewById(R.id.tvMOpenTime);
+        tvMCloseTime = view.findViewById(R.id.tvMCloseTime);
+        tvEOpenTime = view.findViewById(R.id.tvEOpenTime);
+        tvECloseTime = view.findViewById(R.id.tvECloseTime);
+        radioPayTM = view.findViewById(R.id.radioPayTM);
+        radioPhonePay = view.findViewById(R.id.radioPhonePay);
+        radioGooglePay = view.findViewById(R.id.radioGooglePay);
+        radioBank = view.findViewById(R.id.radioBank);
+        rlPaytm = view.findViewById(R.id.rlPaytm);
+        rlPhonepe = view.findViewById(R.id.rlPhonepe);
+        rlGooglePay = view.findViewById(R.id.rlGooglePay);
+        tvPhoenPay = view.findViewById(R.id.tvPhonePe);
+        tvPaytm = view.findViewById(R.id.tvPayTm);
+        tvGPay = view.findViewById(R.id.tvGPay);
         cons1 = view.findViewById(R.id.cons1);
         // Every tappable view goes to onClick, which branches on the view id.
         cvBank.setOnClickListener(this::onClick);
