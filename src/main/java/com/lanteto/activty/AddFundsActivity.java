@@ -807,7 +807,6 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void loadUpiList() {
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<com.lanteto.model.upilist.Response> call = apiService.upilist("");
         call.enqueue(new Callback<com.lanteto.model.upilist.Response>() {
@@ -951,7 +950,6 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
         SharedPreferences.Editor editor = setting.edit();
         String userid = setting.getString("User_ID", "");
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<AddfindResponse> call = apiService.addFundApi(userid, amount, orderId, "", txnId);
         call.enqueue(new Callback<AddfindResponse>() {
@@ -1041,7 +1039,6 @@ public class AddFundsActivity extends BaseActivity implements View.OnClickListen
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file3);
         MultipartBody.Part body = MultipartBody.Part.createFormData("upload_receipt", file3.getName(), requestFile);
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<AddFundPointQRResponse> call = apiService.uploadPaymentReceipt(signUpMap, body);
         call.enqueue(new Callback<AddFundPointQRResponse>() {

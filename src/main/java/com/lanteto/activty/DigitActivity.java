@@ -374,7 +374,6 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
 
     public void loadDigitList() {
         digitliststr.clear();
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SinglelistResponse> call = apiService.singlelistapi("");
         call.enqueue(new Callback<SinglelistResponse>() {
@@ -487,7 +486,6 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
             jsonObject.put("userId", userid);
             jsonObject.put("gameId", gameid);
 
-            new APIClient();
             APIInterface apiService = APIClient.getClient().create(APIInterface.class);
             Call<SignelDigitResponse> signupResponseCall = apiService.singleDigitBid_v2(jsonObject);
             signupResponseCall.enqueue(new Callback<SignelDigitResponse>() {
@@ -543,7 +541,6 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
         signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameid));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
         signUpMap.put("session", RequestBody.create(MediaType.parse("multipart/form-data"), session));
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SignelDigitResponse> call = apiService.singledigitgame(signUpMap);
         call.enqueue(new Callback<SignelDigitResponse>() {
@@ -587,7 +584,6 @@ public class DigitActivity extends BaseActivity implements View.OnClickListener,
         SharedPreferences sharedPreferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         userid = sharedPreferences.getString("User_ID", "");
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checkLogin(userid);
         call.enqueue(new Callback<CheclolgResponse>() {

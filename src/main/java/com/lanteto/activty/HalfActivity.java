@@ -458,7 +458,6 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void loadDigitList() {
         digitliststr.clear();
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SinglelistResponse> call = apiService.singlelistapi("");
         call.enqueue(new Callback<SinglelistResponse>() {
@@ -499,7 +498,6 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void pannaapi() {
         Panalist.clear();
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<PananResponse> call = apiService.pannaslistapi("");
         call.enqueue(new Callback<PananResponse>() {
@@ -623,7 +621,6 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
             jsonObject.put("userId", userid);
             jsonObject.put("gameId", gameid);
 
-            new APIClient();
             APIInterface apiService = APIClient.getClient().create(APIInterface.class);
             Call<SignelDigitResponse> signupResponseCall = apiService.halfSangamBid_v2(jsonObject);
             signupResponseCall.enqueue(new Callback<SignelDigitResponse>() {
@@ -740,7 +737,6 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
         signUpMap.put("session", RequestBody.create(MediaType.parse("multipart/form-data"), session));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SignelDigitResponse> call = apiService.halfSangamBid(signUpMap);
         call.enqueue(new Callback<SignelDigitResponse>() {
@@ -777,7 +773,6 @@ public class HalfActivity extends BaseActivity implements View.OnClickListener, 
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         userid = sharedPreferences.getString("User_ID", "");
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checkLogin(userid);
         call.enqueue(new Callback<CheclolgResponse>() {

@@ -422,7 +422,6 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
      */
     public void loadPannaList() {
         digitliststr.clear();
-        new APIClient();
         Call<PananResponse> call = APIClient.getClient().create(APIInterface.class).triplePannaList("");
         call.enqueue(new Callback<PananResponse>() {
             @Override
@@ -535,7 +534,6 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
             jsonObject.put("userId", userid);
             jsonObject.put("gameId", gameid);
 
-            new APIClient();
             APIInterface apiService = APIClient.getClient().create(APIInterface.class);
             Call<SignelDigitResponse> signupResponseCall = apiService.triplePannaBid_v2(jsonObject);
             signupResponseCall.enqueue(new Callback<SignelDigitResponse>() {
@@ -616,7 +614,6 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
             signUpMap.put("gameId", RequestBody.create(MediaType.parse("multipart/form-data"), gameid));
             signUpMap.put("list", RequestBody.create(MediaType.parse("multipart/form-data"), jsonObject.toString()));
 
-            new APIClient();
             Call<SignelDigitResponse> call = APIClient.getClient().create(APIInterface.class).triplePannaBid_v2(signUpMap);
             call.enqueue(new Callback<SignelDigitResponse>() {
                 @Override
@@ -661,7 +658,6 @@ public class TripalActivity extends BaseActivity implements View.OnClickListener
         SharedPreferences.Editor editor = sharedPreferences.edit();
         userid = sharedPreferences.getString("User_ID", "");
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<CheclolgResponse> call = apiService.checkLogin(userid);
         call.enqueue(new Callback<CheclolgResponse>() {

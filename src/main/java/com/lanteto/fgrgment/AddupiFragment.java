@@ -235,7 +235,6 @@ public class AddupiFragment extends BaseFragment {
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"),userid));
         signUpMap.put("mobile",RequestBody.create(MediaType.parse("multipart/form-data"),mob));
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SaveMethosResponse> call = apiService.savepaytmdetails(signUpMap);
         call.enqueue(new Callback<SaveMethosResponse>() {
@@ -302,7 +301,6 @@ public class AddupiFragment extends BaseFragment {
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"),userid));
         signUpMap.put("mobile",RequestBody.create(MediaType.parse("multipart/form-data"),mob));
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SaveMethosResponse> call = apiService.savephonepedetails(signUpMap);
         call.enqueue(new Callback<SaveMethosResponse>() {
@@ -345,7 +343,6 @@ public class AddupiFragment extends BaseFragment {
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"),userid));
         signUpMap.put("mobile",RequestBody.create(MediaType.parse("multipart/form-data"),mob));
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SaveMethosResponse> call = apiService.savegoogledetails(signUpMap);
         call.enqueue(new Callback<SaveMethosResponse>() {

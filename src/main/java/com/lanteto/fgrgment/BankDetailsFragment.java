@@ -263,7 +263,6 @@ public class BankDetailsFragment extends BaseFragment {
         signUpMap.put("ac_name", RequestBody.create(MediaType.parse("multipart/form-data"),usernme));
         signUpMap.put("ifsc_code",RequestBody.create(MediaType.parse("multipart/form-data"),ifsccode));
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SaveMethosResponse> call = apiService.savedetails(signUpMap);
         call.enqueue(new Callback<SaveMethosResponse>() {
@@ -312,7 +311,6 @@ public class BankDetailsFragment extends BaseFragment {
         SharedPreferences.Editor editor=preferences.edit();
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"),userid));
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<BankResponse> call = apiService.bankdetails(signUpMap);
         call.enqueue(new Callback<BankResponse>() {
